@@ -1,0 +1,178 @@
+package com.tellevan.mytourtalk;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.tellevan.mytourtalk.data.TourSection;
+import com.tellevan.mytourtalk.data.TourTrack;
+import com.tellevan.mytourtalk.util.ToolKit;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+public class AudioDownloadService extends Service {
+
+    int downloadedCount = 0;
+    boolean downloadComplete = false;
+    ArrayList sections;
+    boolean sectionsLoaded = false;
+    
+    @Override
+    public void onCreate() {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+    	Log.i("LocalService", "Received start id " + startId + ": " + intent);
+        super.onStartCommand(intent, flags, startId);
+        // We want this service to continue running until it is explicitly
+        // stopped, so return sticky.
+        return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    // This is the object that receives interactions from clients.
+    private final IBinder binder = new AudioDownloadService$AudioDownloadBinder(this);
+    
+ // ------------------download stuff----------------------------------
+    
+    private Handler handler = new Handler();
+    
+    private final static String DIRECTORY = "/mytourtalk/audio/";
+        
+	public static void ensureAudioDirectory()
+	{
+	     //check if the audio directory exists
+	     //if not it will create it
+	     File audio = null;
+	     
+	     boolean mExternalStorageWriteable = false;
+	     String state = Environment.getExternalStorageState();
+
+	     if (Environment.MEDIA_MOUNTED.equals(state)) { mExternalStorageWriteable = true; }
+	     
+	     if (mExternalStorageWriteable)
+	     {
+	        audio = new File(Environment.getExternalStorageDirectory() + DIRECTORY);
+	        if (!audio.exists()) 
+	        {
+	           audio.mkdirs();
+	        }
+	     }
+	}		
+
+    // Downloads every track that is not stored yet, updating downloadedCount as it goes.
+    void downloadFiles() {
+        try {
+            sections = TourSection.getSections(getApplicationContext());
+            sectionsLoaded = true;
+            for (int i = 0; i < sections.size(); i++) {
+                String extension = ".mp3E";
+                TourTrack track = new TourTrack(getApplicationContext(), i + 1);
+                ToolKit.checkExternalStorage();
+                File file = new File(Environment.getExternalStorageDirectory() + DIRECTORY + track.getFileName() + ".mp3");
+                boolean needsDownload;
+                if (!file.exists()) {
+                    // track number 0 is stored as a plain mp3
+                    if (track.getTrackNumber().compareTo(new BigDecimal(0)) == 0) {
+                        extension = ".mp3";
+                    }
+                    file = new File("/sdcard/mytourtalk/audio/" + track.getFileName() + extension);
+                    needsDownload = !file.exists();
+                } else {
+                    extension = ".mp3E";
+                    needsDownload = false;
+                }
+                if (needsDownload) {
+                    try {
+                        HttpURLConnection connection = (HttpURLConnection) new URL("http://audio.guide.example/"
+                                + track.getFileName().replace(" ", "_") + extension).openConnection();
+                        connection.setRequestMethod("GET");
+                        connection.setDoOutput(true);
+                        connection.connect();
+                        InputStream inputStream = connection.getInputStream();
+                        FileOutputStream outStream = new FileOutputStream(file);
+                        byte[] buffer = new byte[1024];
+                        while (true) {
+                            int read = inputStream.read(buffer);
+                            if (read <= 0) {
+                                outStream.close();
+                                break;
+                            }
+                            outStream.write(buffer, 0, read);
+                        }
+                    } catch (IOException e) {
+                        Log.e("Download Files", e.getMessage());
+                    }
+                }
+                downloadedCount = i + 1;
+            }
+            downloadComplete = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    
+    public final void incrementCount()
+    {
+    	count ++;
+    }
+    
+    private int pendingCount = 0;
+    private int progress = 0;
+    private int count = 0;
+    
+    public final void setProgress(int value)
+    {
+    	progress = value;
+    }
+    
+    public final int getCount()
+    {
+    	return count;
+    }
+    
+    public final boolean isSectionsLoaded()
+    {
+    	return sectionsLoaded;
+    }
+    
+    public final int getProgress()
+    {
+    	return progress;
+    }
+    
+    public final  int getDownloadedCount()
+    {
+    	return downloadedCount;
+    }
+    
+    public final boolean isDownloadComplete()
+    {
+    	return downloadComplete;
+    }
+    
+    public final void startDownload() {
+        Thread thread = new Thread(new AudioDownloadRunnable(this));
+        thread.start();
+    }   
+    
+}

@@ -1,0 +1,7 @@
+package com.tellevan.mytourtalk;
+
+import android.os.IInterface;
+
+public interface AudioPlayerInterface extends IInterface
+{
+}

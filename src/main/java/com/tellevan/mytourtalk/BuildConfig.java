@@ -1,0 +1,4 @@
+package com.tellevan.mytourtalk;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,30 @@
+package com.tellevan.mytourtalk;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+/**
+ * Keeps the caption text in step with the image currently selected.
+ */
+final class CaptionSelectionListener implements AdapterView.OnItemSelectedListener {
+	final TourImageFlipperActivity activity;
+	
+	CaptionSelectionListener(TourImageFlipperActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public final void onItemSelected(AdapterView<?> adapterView, View arg1,
+			int imagePosition, long arg3) {
+		// imagePosition indexes photoDescriptions directly, so that array needs one entry per
+		// image.
+		TextView runTimeText = (TextView) activity.findViewById(R.id.caption_text);
+		runTimeText.setText(activity.photoDescriptions[imagePosition]);
+	}
+	
+	@Override
+	public final void onNothingSelected(AdapterView<?> arg0) {
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.tellevan.mytourtalk;
+
+import android.util.Log;
+
+import com.tellevan.mytourtalk.data.DirectoryItemList;
+
+final class DirectoryLoaderThread extends Thread {
+	
+	final MainActivity mainActivity;
+	private final DirectoryItemList list;
+
+	DirectoryLoaderThread(MainActivity mainActivity, DirectoryItemList itemList) {
+		super();
+		this.mainActivity = mainActivity;
+		list = itemList;
+	}
+
+	@Override
+	public final void run() {
+		try {			
+			mainActivity.populateDirectoryItems(list);
+		} catch (Exception e) {
+			Log.e("tag", String.valueOf(e.getMessage()));
+		}
+		// Runs on the loader thread and is reached even when populateDirectoryItems throws.
+		mainActivity.loadingDialog.dismiss();
+	}
+}

@@ -1,0 +1,17 @@
+package com.tellevan.mytourtalk;
+
+final class DismissDialogRunnable2 implements Runnable {
+	final TourTrackActivity activity;
+	
+	DismissDialogRunnable2(TourTrackActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public final void run() {
+		// Sections are unlocked first, so the dialog stays up until unlocking returns.
+		activity.unlockPurchasedSections();
+		activity.audioProgressDialog.dismiss();
+	}
+	
+}

@@ -1,0 +1,212 @@
+package com.tellevan.mytourtalk;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.tellevan.mytourtalk.data.TourSection;
+import com.tellevan.mytourtalk.util.ToolKit;
+
+import java.util.ArrayList;
+
+/**
+ * Splash screen that downloads all tour audio through AudioDownloadService before MainActivity
+ * opens. Completion is recorded as "AudioDownloaded" in "AppSettings".
+ */
+public class DownloadAudio extends Activity implements View.OnClickListener {
+
+	ProgressBar progressBar;
+	TextView statusText;
+	Button downloadButton;
+	Button skipButton;
+	AudioDownloadService downloadService;
+	ArrayList tourSections;
+	Handler handler = new Handler();
+	private int pendingCount = 0;
+	private boolean downloadStarted = false;
+	private int retryCount = 0;
+	AlertDialog dialog = null;
+	private String cancelWarningMessage = "Please note, you will not be able to use the app until all files have been downloaded. " +
+			"The download will continue from this point next time you run the app. Are you should you want to cancel?";
+
+	// Polls the download service and updates the progress display
+	static void updateProgress(DownloadAudio audio) {
+		if (audio.downloadService.isDownloadComplete()) {
+			audio.downloadService.stopSelf();
+			// The flag is set whenever the service reports complete. After that nothing is posted
+			// again, so polling ends. MainActivity opens only when the status is 1.
+			SharedPreferences.Editor editor = audio.getSharedPreferences("AppSettings", Context.MODE_PRIVATE).edit();
+			editor.putBoolean("AudioDownloaded", true);
+			editor.commit();
+			if (audio.downloadService.getStatus() == 1) {
+				audio.downloadService.reset();
+				audio.startActivity(new Intent(audio, MainActivity.class));
+				audio.finish();
+			}
+		} else {
+			if (audio.downloadService != null) {
+				// A total of 0 means the service was not yet told the track count, so it is
+				// supplied from the section list.
+				if (audio.downloadService.getTotalCount() == 0) {
+					audio.downloadService.setProgress(audio.tourSections.size());
+				}
+				if (audio.downloadService.isDownloading()) {
+					if (!audio.progressBar.isShown()) {
+						audio.progressBar.setVisibility(View.VISIBLE);
+					}
+					if (!audio.statusText.isShown()) {
+						audio.statusText.setVisibility(View.VISIBLE);
+					}
+					if (!audio.downloadButton.isShown()) {
+						audio.downloadButton.setVisibility(View.VISIBLE);
+					}
+					// Skip is disabled once a download is running.
+					if (audio.skipButton.isEnabled()) {
+						audio.skipButton.setEnabled(false);
+					}
+				}
+				audio.progressBar.setProgress(audio.downloadService.getDownloadedCount());
+				audio.statusText.setText(audio.downloadService.getDownloadedCount() + " of "
+						+ audio.downloadService.getTotalCount() + " files downloaded");
+			}
+			// post without a delay makes the poll run again on each main-loop pass until the
+			// download is complete.
+			audio.handler.post(audio.progressUpdater);
+		}
+	}
+
+	// Starts the download once the external storage is available
+	static void beginDownload(DownloadAudio audio, View view) {
+		// A dialog is shown only if the storage is already busy at the first check. Otherwise the
+		// loop either starts the download or waits for the mount.
+		while (!ToolKit.isExternalStorageBusy()) {
+			if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+				// Wait for the external storage to be mounted, then check again
+				while (true) {
+					if (audio.dialog != null) {
+						audio.dialog.dismiss();
+					}
+					if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+						break;
+					}
+					ToolKit.waitBriefly();
+				}
+				// Checks again for busy storage before starting.
+				continue;
+			}
+			if (audio.dialog != null) {
+				audio.dialog.dismiss();
+			}
+			// The service is reset and prepared before any start. startDownload runs only if no
+			// download is already running.
+			audio.downloadService.reset();
+			AudioDownloadService.prepare();
+			audio.progressBar.setVisibility(View.VISIBLE);
+			audio.statusText.setVisibility(View.VISIBLE);
+			audio.downloadButton.setVisibility(View.VISIBLE);
+			if (!audio.downloadService.isDownloading()) {
+				audio.downloadService.startDownload();
+			}
+			return;
+		}
+		AlertDialog.Builder builder = new AlertDialog.Builder(audio);
+		builder.setTitle("Download Audio");
+		builder.setMessage("Unable to access external media. Please ensure your phone is not connected to your PC and then click the button to try again.")
+				.setCancelable(false)
+				.setPositiveButton("Try Again", new DownloadAudioRetryListener(audio, view))
+				.setNegativeButton("Cancel", new DownloadAudioCancelListener(audio));
+		audio.dialog = builder.create();
+		audio.dialog.show();
+	}
+
+	static void stopDownloadService(DownloadAudio audio) {
+		Log.i("MyTourTalk", "Stopping Audio Download Service");
+		audio.downloadService.stopService(new Intent(audio, AudioDownloadService.class));
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.splash);
+
+		progressBar = (ProgressBar) this.findViewById(R.id.splashprogress);
+		statusText = (TextView) this.findViewById(R.id.splashtext);
+		downloadButton = (Button) this.findViewById(R.id.splashdownload_button);
+
+		Context mContext = getApplicationContext();
+		downloadButton.setTag(mContext);
+
+		// Load all sections
+		tourSections = TourSection.loadAllTracks(getApplicationContext());
+		// The progress maximum is the section count, which matches the total the service is given.
+		progressBar.setMax(tourSections.size());
+		progressBar.setVisibility(ProgressBar.INVISIBLE);
+		statusText.setVisibility(TextView.INVISIBLE);
+		downloadButton.setVisibility(Button.INVISIBLE);
+		// Setup handler
+		handler.removeCallbacks(progressUpdater);
+		// The first poll runs 100 ms after creation.
+		handler.postDelayed(progressUpdater, 100);
+
+		// Bind the service
+		getApplicationContext().bindService(
+				new Intent(this, AudioDownloadService.class),
+				serviceConnection, Context.BIND_AUTO_CREATE);
+
+		// Pass the number of tracks to the service
+		if (downloadService != null) {
+			downloadService.setProgress(tourSections.size());
+		}
+
+		TextView splashAudioTitle = (TextView) this.findViewById(R.id.splash_audio_title);
+		Typeface futuraLightFont = Typeface.createFromAsset(getAssets(), "fonts/Futura Light.TTF");
+		Typeface futuraBoldFont = Typeface.createFromAsset(getAssets(), "fonts/Futura Bold.TTF");
+		splashAudioTitle.setTypeface(futuraLightFont);
+
+		skipButton = (Button) this.findViewById(R.id.skip_button);
+		skipButton.setTextColor(Color.WHITE);
+		skipButton.setTypeface(futuraBoldFont);
+		skipButton.setTextSize(12);
+		skipButton.setBackgroundColor(Color.rgb(40,175,109));
+		skipButton.setOnClickListener(skipListener);
+
+		downloadButton.setOnClickListener(this);
+		downloadButton.setTypeface(futuraBoldFont);
+	}
+
+	/**
+	 * The download button works as a cancel button. It asks for confirmation first, and "Yes" goes
+	 * to the exit listener.
+	 */
+	@Override
+	public void onClick(View v) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(DownloadAudio.this);
+		builder.setTitle("Download Audio");
+		builder.setMessage(cancelWarningMessage)
+				.setCancelable(false)
+				.setPositiveButton("Yes", new DownloadAudioExitListener(this))
+				.setNegativeButton("No", new DownloadAudioDismissListener(this));
+		dialog = builder.create();
+		dialog.show();		
+	}
+
+	private ServiceConnection serviceConnection = new DownloadAudioServiceConnection(this);
+
+	Runnable progressUpdater = new DownloadAudioRunnable(this);
+
+	private View.OnClickListener skipListener = new DownloadAudioClickListener(this);
+
+}

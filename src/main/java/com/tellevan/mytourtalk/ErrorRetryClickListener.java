@@ -1,0 +1,25 @@
+package com.tellevan.mytourtalk;
+
+import android.content.DialogInterface;
+
+final class ErrorRetryClickListener implements DialogInterface.OnClickListener {
+	final AudioPlayerService service;
+	
+	private final String url;
+	
+	ErrorRetryClickListener(AudioPlayerService aps, String audioFile) {
+		service = aps;
+		url = audioFile;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int id) {
+		// Retries streaming the same URL. Any failure, even an Error, is only printed.
+		try {
+            service.createNetworkedPlayer(url);
+     	} catch (Throwable e) {
+             e.printStackTrace();
+     	}
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.tellevan.mytourtalk;
+
+import android.view.View;
+
+/**
+ * Each click flips showCategory3 and then calls the activity's access$600.
+ */
+final class MapToggleFListener implements View.OnClickListener
+{
+	final MyMapActivity mapActivity;
+	MapToggleFListener(MyMapActivity mapActivity)
+	{
+		this.mapActivity = mapActivity;
+	}
+
+	public final void onClick(View view)
+	{
+		if (this.mapActivity.showCategory3)
+			this.mapActivity.showCategory3 = false;
+		else {
+			this.mapActivity.showCategory3 = true;
+		}
+		// This call comes after the flip, so it sees the new showCategory3 value.
+		MyMapActivity.access$600(this.mapActivity);
+	}
+}

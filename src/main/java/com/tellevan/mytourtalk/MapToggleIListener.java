@@ -1,0 +1,26 @@
+package com.tellevan.mytourtalk;
+
+import android.view.View;
+
+/**
+ * Each click flips showCategory6 and then calls the activity's access$600.
+ */
+final class MapToggleIListener implements View.OnClickListener
+{
+	final MyMapActivity mapActivity;
+	MapToggleIListener(MyMapActivity mapActivity)
+	{
+		this.mapActivity = mapActivity;
+	}
+
+	public final void onClick(View view)
+	{
+		if (this.mapActivity.showCategory6)
+			this.mapActivity.showCategory6 = false;
+		else {
+			this.mapActivity.showCategory6 = true;
+		}
+		// This call comes after the flip, so it sees the new showCategory6 value.
+		MyMapActivity.access$600(this.mapActivity);
+	}
+}

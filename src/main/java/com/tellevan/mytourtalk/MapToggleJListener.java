@@ -1,0 +1,26 @@
+package com.tellevan.mytourtalk;
+
+import android.view.View;
+
+/**
+ * Each click flips showCategory8 and then calls the activity's access$600.
+ */
+final class MapToggleJListener implements View.OnClickListener
+{
+	final MyMapActivity mapActivity;
+	MapToggleJListener(MyMapActivity mapActivity)
+	{
+		this.mapActivity = mapActivity;
+	}
+
+	public final void onClick(View view)
+	{
+		if (this.mapActivity.showCategory8)
+			this.mapActivity.showCategory8 = false;
+		else {
+			this.mapActivity.showCategory8 = true;
+		}
+		// This call comes after the flip, so it sees the new showCategory8 value.
+		MyMapActivity.access$600(mapActivity);
+	}
+}

@@ -1,0 +1,25 @@
+package com.tellevan.mytourtalk;
+
+/**
+ * Follows the playing track on the map. Overlays are redrawn only when the track id changes.
+ */
+final class MapUpdateRunnable implements Runnable {
+	final TourMapActivity activity;
+	
+	MapUpdateRunnable(TourMapActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public final void run() {
+		if (activity.audioService.isPlaying()) {
+			if (activity.selectedTrackId != activity.audioService.getTrackId()) {
+				activity.selectedTrackId = activity.audioService.getTrackId();
+				activity.refreshOverlays();
+			}
+		}
+		// Reposted on every run, whether or not anything is playing.
+		activity.handler.post(activity.refreshTask);
+	}
+
+}

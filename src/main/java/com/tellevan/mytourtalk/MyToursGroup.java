@@ -1,0 +1,60 @@
+package com.tellevan.mytourtalk;
+
+import android.app.ActivityGroup;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import java.util.ArrayList;
+
+/**
+ * Hosts MyToursActivity. Views given to pushView are shown in turn, and Back pops them.
+ */
+public class MyToursGroup extends ActivityGroup {
+    public static MyToursGroup instance = null;
+
+    private ArrayList viewStack;
+
+    public final void popView() {
+        if (viewStack.size() > 0) {
+            viewStack.remove(viewStack.size() - 1);
+            if (viewStack.size() > 0) {
+                View view = (View) viewStack.get(viewStack.size() - 1);
+
+                setContentView(view);
+            }
+        } else {
+            finish();
+        }
+    }
+
+    /**
+     * The newest view is always the one displayed.
+     */
+    public final void pushView(View v) {
+        View temp = v;
+        viewStack.add(v);
+        setContentView(temp);
+    }
+
+    @Override
+    public void onBackPressed() {
+        instance.popView();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        viewStack = new ArrayList();
+        instance = this;
+
+        Window window = getLocalActivityManager().startActivity("MyToursActivity",
+                new Intent(this, MyToursActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        // The started activity's decor view becomes the stack root.
+        View view = window.getDecorView();
+
+        pushView(view);
+    }
+}

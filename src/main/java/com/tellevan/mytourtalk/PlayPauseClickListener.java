@@ -1,0 +1,26 @@
+package com.tellevan.mytourtalk;
+
+import android.view.View;
+
+final class PlayPauseClickListener implements View.OnClickListener {
+	final AudioPlayer player;
+	
+	PlayPauseClickListener(AudioPlayer ap) {
+		player = ap;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (player.service.isPlaying()) {
+			player.service.pause();
+		} else {
+			player.service.play();
+		}
+		
+		// Checked after toggling, so a stopped service clears the elapsed time display.
+		if (player.service.isStopped()) {
+			player.elapsedView.setText("");
+		}
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.tellevan.mytourtalk;
+
+final class PlayerUpdateRunnable implements Runnable
+{
+	final AudioPlayer audioPlayer;
+
+	PlayerUpdateRunnable(AudioPlayer mPlayer)
+	{
+		this.audioPlayer = mPlayer;
+	}
+
+	public final void run()
+	{
+		// An idle service clears the status line instead of leaving old text.
+		if (this.audioPlayer.service.isIdle())
+			this.audioPlayer.elapsedView.setText("");
+		else {
+			this.audioPlayer.elapsedView.setText(this.audioPlayer.service.getStatusText());
+		}
+
+		// Time, duration and seek bar change only while playing; otherwise only the play icon is
+		// set.
+		if (this.audioPlayer.service.isPlaying()) {
+			int resId = audioPlayer.getResources().getIdentifier("pause_button", "drawable",
+					"com.tellevan.mytourtalk");
+			audioPlayer.playButton.setImageResource(resId);
+			audioPlayer.currentTimeView.setText(audioPlayer.service.getCurrentTimeText());
+			audioPlayer.durationView.setText(audioPlayer.service.getDurationText());
+			audioPlayer.seekBar.setProgress(audioPlayer.service.getProgress());
+		}
+		else
+		{
+			int resId = audioPlayer.getResources().getIdentifier("play_button", "drawable",
+					"com.tellevan.mytourtalk");
+			audioPlayer.playButton.setImageResource(resId);
+		}
+		// progressUpdater is posted on every pass, whether or not audio is playing.
+		this.audioPlayer.handler.post(audioPlayer.progressUpdater);
+
+	}
+}

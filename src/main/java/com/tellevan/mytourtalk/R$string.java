@@ -1,0 +1,7 @@
+package com.tellevan.mytourtalk;
+
+/**
+ * Declares no constants, so no string resource is referenced through it.
+ */
+public final class R$string {
+}

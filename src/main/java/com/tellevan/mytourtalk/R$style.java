@@ -1,0 +1,7 @@
+package com.tellevan.mytourtalk;
+
+/**
+ * Declares no constants, so no style resource is referenced through it.
+ */
+public final class R$style {
+}

@@ -1,0 +1,150 @@
+package com.tellevan.mytourtalk;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.location.Criteria;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tellevan.mytourtalk.data.DirectoryItem;
+import com.tellevan.mytourtalk.util.ToolKit;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Lists directory search results, sorted by distance when a location is known.
+ */
+public class SearchDirectoryActivity extends Activity implements LocationListener {
+    private Context context;
+    private LocationManager locationManager;
+    Location lastLocation = null;
+    ListView listView = null;
+    Handler handler = null;
+    ProgressDialog progressDialog = null;
+    private TextView.OnEditorActionListener editorActionListener = new SearchEditorActionListener(this);
+
+    @Override // android.app.Activity
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView((int) R$layout.search_layout);
+        // Any failure during location setup is swallowed. lastLocation then stays null, so
+        // distances are not set and results are not sorted.
+        try {
+            this.locationManager = (LocationManager) getSystemService("location");
+            // GPS updates use a 0 ms minimum time and a 50 m minimum distance. onLocationChanged
+            // is empty, so these updates never change lastLocation.
+            this.locationManager.requestLocationUpdates("gps", 0L, 50.0f, this);
+            Criteria criteria = new Criteria();
+            // ACCURACY_FINE, with no power requirement (0). getBestProvider only considers enabled
+            // providers.
+            criteria.setAccuracy(1);
+            criteria.setAltitudeRequired(false);
+            criteria.setBearingRequired(false);
+            criteria.setCostAllowed(true);
+            criteria.setPowerRequirement(0);
+            String provider = this.locationManager.getBestProvider(criteria, true);
+            Location currentLocation = this.locationManager.getLastKnownLocation(provider);
+            if (currentLocation != null) {
+                this.lastLocation = currentLocation;
+            }
+        } catch (Exception e) {
+        }
+        this.context = this;
+        EditText segmentField = (EditText) findViewById(R$id.field_search);
+        // IME_ACTION_GO; the editor action listener starts the search.
+        segmentField.setImeOptions(2);
+        segmentField.setOnEditorActionListener(this.editorActionListener);
+        this.listView = (ListView) findViewById(R$id.list_search_results);
+        // Opaque light grey (0xFFCCCCCC) divider, 2 px high.
+        ColorDrawable color = new ColorDrawable(-3355444);
+        this.listView.setDivider(color);
+        this.listView.setDividerHeight(2);
+    }
+
+    @Override // android.location.LocationListener
+    public void onLocationChanged(Location location) {
+    }
+
+    @Override // android.location.LocationListener
+    public void onProviderDisabled(String arg0) {
+    }
+
+    @Override // android.location.LocationListener
+    public void onProviderEnabled(String arg0) {
+    }
+
+    @Override // android.location.LocationListener
+    public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+    }
+
+    final void dismissProgress() {
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
+    }
+
+    // Loads the matching directory entries, measures their distance from the last known location and lists them.
+    final void searchDirectory(String query) {
+        ArrayList results = DirectoryItem.search(this, query);
+        // On a null or empty result, the previous adapter stays and the progress dialog is not
+        // dismissed.
+        if (results != null && results.size() > 0) {
+            this.listView.invalidateViews();
+            for (int i = 0; i < results.size(); i++) {
+                DirectoryItem item = (DirectoryItem) results.get(i);
+                // Type 1 items are dropped. The i-- keeps the element that shifts into slot i from
+                // being skipped.
+                if (item.getItemType() == 1) {
+                    results.remove(i);
+                    i--;
+                    continue;
+                }
+                // Going through the float's string gives the decimal as printed. For example, 0.1f
+                // becomes 0.1, where a direct cast gives 0.10000000149011612.
+                String latitudeText = Float.toString(item.getLatitude());
+                String longitudeText = Float.toString(item.getLongitude());
+                double latitude = Double.parseDouble(latitudeText);
+                double longitude = Double.parseDouble(longitudeText);
+                // (0, 0) is treated as having no coordinates, and the distance is set to 0.
+                if (latitude == 0.0d && longitude == 0.0d) {
+                    item.setDistance(0.0d);
+                } else {
+                    Location destination = new Location("DesLocation");
+                    destination.setLatitude(latitude);
+                    destination.setLongitude(longitude);
+                    // Without a last location, the distance is left unset.
+                    if (this.lastLocation != null) {
+                        item.setDistance(ToolKit.getDistance(this.lastLocation, destination));
+                    }
+                }
+            }
+            if (this.lastLocation != null) {
+                Collections.sort(results, new DistanceComparator(this));
+            }
+            SearchResultsAdapter resultsAdapter = new SearchResultsAdapter(this, this, results);
+            this.listView.setAdapter(resultsAdapter);
+            this.listView.setEmptyView(findViewById(R$id.layout_search_autocomplete));
+            dismissProgress();
+        }
+    }
+
+    @Override // android.app.Activity, android.view.KeyEvent.Callback
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // KEYCODE_BACK pops this view from DirectoryGroupActivity, and the event still reaches
+        // super.
+        if (event.getKeyCode() == 4) {
+            DirectoryGroupActivity.instance.popView();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

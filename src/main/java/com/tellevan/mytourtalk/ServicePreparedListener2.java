@@ -1,0 +1,18 @@
+package com.tellevan.mytourtalk;
+
+import android.media.MediaPlayer;
+
+final class ServicePreparedListener2 implements MediaPlayer.OnPreparedListener {
+	final AudioPlayerService service;
+	
+	ServicePreparedListener2(AudioPlayerService aps) {
+		service = aps;
+	}
+
+	@Override
+	public final void onPrepared(MediaPlayer mp) {
+		// Playback is started through the service handler instead of directly in this callback.
+		service.handler.post(new StartPlaybackRunnable2(this));		
+	}
+
+}

@@ -1,0 +1,56 @@
+package com.tellevan.mytourtalk;
+
+import android.content.Context;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.SystemClock;
+
+/**
+ * Turns accelerometer events into shake start/stop callbacks.
+ */
+public class Shaker {
+    private SensorManager sensorManager = null;
+    long lastShakeTime = 0;
+    double threshold = 10.0d;
+    long minShakeInterval = 0;
+    Shaker$Callback callback = null;
+    private SensorEventListener sensorListener = new ShakeSensorListener(this);
+
+    public Shaker(Context ctx, Shaker$Callback cb) {
+        // threshold = 3.0625 × g² = (1.75 g)² ≈ 294.5, using g = 9.80665 m/s².
+        this.threshold = 3.0625d;
+        this.threshold *= 9.806650161743164d;
+        this.threshold *= 9.806650161743164d;
+        // A shake sequence ends after more than 600 ms without a shake.
+        this.minShakeInterval = 600L;
+        this.callback = cb;
+        this.sensorManager = (SensorManager) ctx.getSystemService("sensor");
+        // Sensor type 1 is the accelerometer, registered at SENSOR_DELAY_UI (2).
+        this.sensorManager.registerListener(this.sensorListener, this.sensorManager.getDefaultSensor(1), 2);
+    }
+
+    // Records a shake; the callback is told only when a new shake sequence begins.
+    void onShakeDetected() {
+        long now = SystemClock.uptimeMillis();
+        // lastShakeTime 0 means idle; any other value means a sequence is in progress.
+        if (this.lastShakeTime == 0) {
+            this.lastShakeTime = now;
+            if (this.callback != null) {
+                this.callback.onShakeStart();
+            }
+        } else {
+            this.lastShakeTime = now;
+        }
+    }
+
+    // Ends the shake sequence once no shake was seen for longer than the minimum interval.
+    void checkShakeStopped() {
+        long now = SystemClock.uptimeMillis();
+        if (this.lastShakeTime > 0 && now - this.lastShakeTime > this.minShakeInterval) {
+            this.lastShakeTime = 0;
+            if (this.callback != null) {
+                this.callback.onShakeStop();
+            }
+        }
+    }
+}

@@ -1,0 +1,470 @@
+package com.tellevan.mytourtalk;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.text.Html;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.tellevan.mytourtalk.data.Tour;
+import com.tellevan.mytourtalk.data.TourSection;
+import com.tellevan.mytourtalk.data.TourTrack;
+import com.tellevan.mytourtalk.util.ToolKit;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+public class TourTrackActivity extends Activity implements NotificationResultReceiver.Receiver {
+	ProgressDialog audioProgressDialog;
+    private String calledFrom = "";
+	AudioPlayerService audioPlayerService;
+    ProgressDialog progressDialog;
+	protected NotificationResultReceiver receiver;
+    private Handler handler;    
+    
+    BillingService billingService;
+    // Used to receive information from the billing service.
+    private TrackPurchaseObserver responseHandler;
+    
+    Tour tour;
+    private boolean pendingFlag = false;
+    private boolean compact = false;
+    TourTabWidget tabWidget;
+    
+    private ServiceConnection audioServiceConnection = new TrackServiceConnection(this);
+    
+	boolean allUnlocked = true;
+	
+	private void populateViews(){
+		String photoBackground = tour.getPhotoBackground();
+		photoBackground = photoBackground.toLowerCase();
+		photoBackground = photoBackground.replace(".jpg", "");
+		photoBackground = photoBackground.replace("-", "_");
+		
+		ScrollView scrollView = (ScrollView)findViewById(R.id.scrollViewMap); 
+		
+		Object layoutTag = scrollView.getTag();
+		if(layoutTag != null){
+			compact = true;
+		}
+		
+		int bgId = getResources().getIdentifier(photoBackground, "drawable", "com.tellevan.mytourtalk");
+		if(bgId != 0){
+			scrollView.setBackgroundDrawable(getResources().getDrawable(bgId));
+		}
+		
+		String numberOfPoints = "0";
+    	ArrayList<TourSection> sections = tour.getSections();
+    	
+    	for(int b=1; b<sections.size(); b++){
+        	TourSection section = (TourSection)sections.get(b);
+    		ArrayList<TourTrack> arrayList = section.getTracks();
+    		numberOfPoints = Integer.toString(Integer.parseInt(numberOfPoints) + arrayList.size());
+    	}
+    	
+    	TableLayout tableLayout = (TableLayout) findViewById(R.id.tableGoalList);
+    	tableLayout.setBackgroundColor(Color.WHITE);
+        
+    	TableLayout.LayoutParams rowsParams = new TableLayout.LayoutParams(60,60,1f);
+    	TableRow.LayoutParams tvParams = new TableRow.LayoutParams(60,60,1f);
+    	Typeface boldFont = Typeface.createFromAsset(getAssets(), "fonts/Futura Bold.TTF");
+    	Typeface LightFont = Typeface.createFromAsset(getAssets(), "fonts/Futura Light.TTF");
+    	
+    	ImageView tourPicture = (ImageView)findViewById(R.id.imageViewTourPicture);
+    	String photoCard = tour.getPhotoCard();
+    	photoCard = photoCard.replace(".jpg", "");
+    	photoCard = photoCard.replace("-", "_");
+    	int photoCardId = getResources().getIdentifier(photoCard, "drawable", "com.tellevan.mytourtalk");
+    	if(photoCardId != 0){
+    		tourPicture.setImageResource(photoCardId);
+    	}
+    	
+    	TextView title = (TextView)findViewById(R.id.textTourTitle);
+    	String temp = tour.getName();
+    	if(temp.length() > 20){
+    		temp = temp.substring(0, 18);
+    		String lastChar = temp.substring(temp.length() - 1);
+    		if(lastChar.equals(" ")){
+    			temp = temp.substring(0, temp.length() - 1);
+    		}
+    		temp = temp + "...";
+    	}
+    	title.setText(temp);
+    	title.setTextColor(Color.BLACK);
+    	title.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+    	title.setTypeface(boldFont);
+    	
+    	TextView timeLength = (TextView)findViewById(R.id.textTime);
+    	timeLength.setText("Total Tour Time: " + tour.getTourTime());
+    	timeLength.setTextColor(Color.BLACK);
+    	timeLength.setTypeface(LightFont);
+    	
+    	TextView points = (TextView)findViewById(R.id.textPoints);
+    	points.setText(numberOfPoints + " Points");
+    	points.setTextColor(Color.BLACK);
+    	points.setTypeface(LightFont);
+    	
+    	Button playButton = (Button)findViewById(R.id.buttonPlayAll);
+    	playButton.setText("PLAY ALL");
+    	playButton.setTextColor(Color.WHITE);
+    	playButton.setTypeface(boldFont);
+    	playButton.setTextSize(14.0f);
+    	playButton.setOnClickListener(new PlayTrackClickListener(this, sections));
+    	
+    	//Header
+		TourSection header = (TourSection)sections.get(0);
+		ArrayList<TourTrack> tracks = header.getTracks();
+		TourTrack track = (TourTrack)tracks.get(0);
+		TableRow headerRow = new TableRow(this);
+		headerRow.setBackgroundColor(Color.WHITE);
+		headerRow.setPadding(0, 0, 4, 0);
+		
+		String trackName = track.getTrackName();
+		
+		if(trackName.length() > 30){
+			trackName = trackName.substring(0, 30);
+    		String lastChar = trackName.substring(trackName.length() - 1);
+    		if(lastChar.equals(" ")){
+    			trackName = trackName.substring(0, trackName.length() - 1);
+    		}
+		}
+		
+		TextView trackCell = new TextView(this);
+		trackCell.setText(trackName);
+		trackCell.setTextColor(Color.BLACK);
+		trackCell.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		trackCell.setPadding(12, 4, 0, 4);
+		trackCell.setTypeface(LightFont);
+		trackCell.setTextSize(12.0f);
+		
+		ImageButton button = new ImageButton(this);
+		button.setId(track.getPrimaryKey());
+		button.setImageResource(R.drawable.play_icon);
+		button.setBackgroundColor(Color.rgb(40, 175, 109));
+		button.setOnClickListener(new PlayItemClickListener(this));
+		
+		headerRow.addView(trackCell, tvParams);
+	    headerRow.addView(button);
+	    tableLayout.addView(headerRow,rowsParams);
+    	
+    	int sectionCount = sections.size();
+    	
+        for(int b=1; b<sectionCount; b++){
+        	TourSection section = (TourSection)sections.get(b);
+        	String title2 = section.getTitle();
+        	String price = Float.toString(section.getPrice());
+        
+	        TableRow row = new TableRow(this);
+			row.setBackgroundColor(Color.rgb(202, 228, 241));
+			row.setPadding(0, 0, 4, 0);
+			TextView tv = new TextView(this);
+			tv.setText(title2);
+			tv.setTextSize(14.0f);
+			tv.setTypeface(boldFont);
+			tv.setTextColor(Color.BLACK);
+			tv.setPadding(10, 0, 0, 0);
+			tv.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+			Button buyButton = new Button(this);
+			buyButton.setTag("NP");
+			buyButton.setId(section.getPrimaryKey() * 1000);
+			buyButton.setText(Html.fromHtml("<b>&pound;" + price + "</b>"));
+			buyButton.setClickable(true);
+			buyButton.setBackgroundColor(Color.rgb(38, 166, 229));
+			buyButton.setTextColor(Color.WHITE);
+			if(compact){
+				buyButton.setHeight(40);
+				buyButton.setWidth(80);
+			}
+			else{
+				buyButton.setHeight(53);
+				buyButton.setWidth(100);
+			}
+			buyButton.setOnClickListener(new SectionClickListener(this));
+			row.addView(tv, tvParams);
+		    row.addView(buyButton);
+		    tableLayout.addView(row, rowsParams);
+	
+	        tracks = section.getTracks();
+	        int tracksCount = tracks.size();
+	        
+	        for(int c=0; c<tracksCount; c++){
+				track = (TourTrack)tracks.get(c);
+				TableRow row2 = new TableRow(this);
+				row2.setPadding(0, 0, 4, 0);
+				TextView tv3 = new TextView(this);
+				
+				String temp2 = track.getTrackName();
+				
+				if(temp2.length() > 30){
+					temp2 = temp2.substring(0, 30);
+		    		String lastChar = temp2.substring(temp2.length() - 1);
+		    		if(lastChar.equals(" ")){
+		    			temp2 = temp2.substring(0, temp2.length() - 1);
+		    		}
+		    		temp2 = temp2 + "...";
+		    	}
+				
+				tv3.setText(track.getTrackNumber() + "      " + temp2);
+				tv3.setTypeface(LightFont);
+				tv3.setTextSize(12.0f);
+				tv3.setPadding(12, 4, 0, 4);
+				tv3.setTextColor(Color.BLACK);
+				tv3.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+				
+				ImageButton newButton = new ImageButton(this);
+				newButton.setId(track.getPrimaryKey());
+				newButton.setImageResource(R.drawable.play_icon);
+				newButton.setBackgroundColor(Color.rgb(40, 175, 109));
+				newButton.setMaxHeight(25);
+				newButton.setMaxWidth(25);
+				newButton.setOnClickListener(new PlayItemSafeClickListener(this));
+				
+				row2.addView(tv3, tvParams);
+				row2.addView(newButton);
+				tableLayout.addView(row2);
+				
+				//Separator line between tracks
+				if(c<tracksCount-1){
+					View newView = new View(this);
+					newView.setBackgroundColor(Color.LTGRAY);
+					newView.setMinimumHeight(1);
+					tableLayout.addView(newView);
+				}
+	        }
+	    }
+	}
+	
+	final void simulatePurchase(){
+		Log.d("Making a fake purchase", "Making a fake purchase");
+        ContentValues initialValues = new ContentValues();
+		initialValues.put("ZPURCHASED", "1");
+		TourSection section = new TourSection();
+		section.update(this.getApplicationContext(), "ZTOURSECTION", initialValues, "ZPRODUCTID=?", new String[] {"com.tellevan.mytourtalk.dwt.section1"});
+		
+		updateSectionButtons();
+		audioProgressDialog = ProgressDialog.show(getParent().getParent(), "Please Wait", "Preparing audio files. This should only take a few moments....");
+        
+    	//Dismiss the dialog after a short delay
+        new Thread(new Runnable(){
+    		public void run() {
+    			try {
+					Thread.sleep(3000);
+		    		audioProgressDialog.dismiss();
+				} catch (InterruptedException e) {
+					ToolKit.writeMessage("TourTrackActivity", "Unable to sleep");
+				}
+    		}
+    	}).start();
+	}
+
+	@Override
+    public final void onReceiveResult(int resultCode, Bundle resultData) {
+        if(progressDialog == null){
+        	progressDialog = ProgressDialog.show(getParent().getParent(), "", "Downloading Audio. Please wait...", true);
+        }
+        if(resultCode == 0){
+        	Object temp = resultData.get("Audio");
+        	progressDialog.setMessage(temp.toString());
+        }
+        
+        if(resultCode == 2 || resultCode == 1){
+            new Handler().postDelayed(new Runnable(){
+        		public void run() {
+        			progressDialog.dismiss();
+        			unlockPurchasedSections();
+        			progressDialog = null;
+        		}
+            }, 3000);
+        }
+    }
+	
+	final void unlockPurchasedSections(){
+		ArrayList<TourSection> sections = tour.getSections();
+		for(int b=1; b<sections.size(); b++){
+        	TourSection section = (TourSection)sections.get(b);
+        	if(section.isPurchased()){
+        		//Decrypt files from .mp3E to .mp3
+        		ArrayList<TourTrack> tracks = section.getTracks();
+        		for(int c=0; c<tracks.size(); c++){
+		        	TourTrack track = (TourTrack)tracks.get(c);
+					try {
+						String encryptedFilePath = Environment.getExternalStorageDirectory() + "/mytourtalk/" + "audio/" + track.getFileName() + ".mp3E";
+						FileInputStream fis = new FileInputStream(encryptedFilePath);
+						String decryptedFilePath = Environment.getExternalStorageDirectory() + "/mytourtalk/" + "audio/" + track.getFileName() + ".mp3";
+						FileOutputStream fos = new FileOutputStream(decryptedFilePath);
+						
+						final String key = "AUDIO_KEY_PLACEHOLDER";
+						AudioEncrypter.encrypt(key, fis, fos);
+						
+						//Delete .mp3E file
+						File removeFile = new File(Environment.getExternalStorageDirectory() + "/mytourtalk/" + "audio/" + track.getFileName() + ".mp3E");
+						removeFile.delete();
+					} catch (Throwable e) {
+						e.printStackTrace();
+					}
+	        	}
+        	}
+			//Unlock in database
+        	ContentValues unlockedValues = new ContentValues();
+        	unlockedValues.put("ZUNLOCKED", "1");
+        	section.update(getApplicationContext(), "ZTOURSECTION", unlockedValues, "Z_PK=?", new String[] {Integer.toString(section.getPrimaryKey())});
+        }
+	}
+	
+	final void updateSectionButtons(){
+		allUnlocked = true;
+		TourSection section;
+		ArrayList<TourSection> sections = tour.getSections();
+    	for(int b=1; b<sections.size(); b++){
+        	section = (TourSection)sections.get(b);
+        	Button button = (Button)findViewById(section.getPrimaryKey() * 1000);
+        	if(button != null){
+        		if(section.isPurchased() == false){
+        			allUnlocked = false;
+        			button.setTag("NP");
+        			button.setText(Html.fromHtml("<b>&pound;" + Float.toString(section.getPrice()) + "</b>"));
+        			ArrayList<TourTrack> tracks = section.getTracks();
+			        for(int c=0; c<tracks.size(); c++){
+			        	TourTrack track = (TourTrack)tracks.get(c);
+			        	ImageButton trackButton = (ImageButton)findViewById(track.getPrimaryKey());
+			        	if(trackButton != null){
+			        		trackButton.setVisibility(View.INVISIBLE);
+			        	}
+			        }
+        		}
+        		else{
+        			button.setTag("P");
+        			button.setText(Html.fromHtml("<b>MAP</b>"));
+        			ArrayList<TourTrack> tracks = section.getTracks();
+			        for(int c=0; c<tracks.size(); c++){
+			        	TourTrack track = (TourTrack)tracks.get(c);
+			        	ImageButton trackButton = (ImageButton)findViewById(track.getPrimaryKey());
+			        	if(trackButton != null){
+			        		trackButton.setVisibility(View.VISIBLE);
+			        	}
+			        }
+        		}
+        	}
+    	}
+    	
+    	Button playAllButton = (Button)findViewById(R.id.buttonPlayAll);
+    	
+    	if(allUnlocked){
+    		playAllButton.setText("PLAY ALL");
+    	}
+    	else{
+    		playAllButton.setText("BUY ALL \u00A3" + tour.getPrice().toString());
+    	}
+
+	}
+	
+	 
+    	@Override
+	    public void onCreate(Bundle savedInstanceState) {
+	        super.onCreate(savedInstanceState);
+	
+	        setContentView(R.layout.tour_track_layout);
+	        
+	        receiver = new NotificationResultReceiver(new Handler());
+	        receiver.setReceiver(this);
+	        
+	        Bundle extraBundle = getIntent().getExtras();
+	        
+	        if(extraBundle.containsKey("CalledFrom")){
+	        	calledFrom = extraBundle.getString("CalledFrom"); 
+	        }
+	        
+	        if(extraBundle.containsKey("TourID")){
+	        	int tourID = extraBundle.getInt("TourID");
+	        	this.tour = new Tour(this.getApplicationContext(), tourID);
+	        }
+	        else{
+	        	this.tour = (Tour)getIntent().getExtras().getParcelable("tour");
+	        }
+	        
+	        tabWidget = (TourTabWidget)this.getParent();
+	        
+	        //In-app billing
+	        handler = new Handler();
+	        responseHandler = new TrackPurchaseObserver(this, handler);
+	        billingService = new BillingService();
+	        billingService.setContext(this);
+	        ResponseHandler.setPurchaseObserver(responseHandler);
+	    	
+	    	if(!billingService.checkBillingSupported()){
+	    		Toast.makeText(getApplicationContext(), "Sorry Billing is not supported in this app!", Toast.LENGTH_LONG).show();
+	    	}
+	    	
+	        populateViews();
+	        updateSectionButtons();
+	        
+	        Intent audioPlayerServiceIntent = new Intent(this, AudioPlayerService.class);
+	        this.getApplicationContext().bindService(audioPlayerServiceIntent, audioServiceConnection, Context.BIND_AUTO_CREATE);
+	        
+	        //If there are locked sections, check storage and prepare the audio files
+	        if(tour.countLockedSections() > 0){
+	        	
+	        	boolean needToCopy = ToolKit.isStorageShared();
+	        	if(needToCopy == false){
+	        		audioProgressDialog = ProgressDialog.show(getParent().getParent(), "Please Wait", "Preparing audio files. This should only take a few moments....");
+	            
+	            	//Dismiss the dialog after a short delay
+	            	new Thread(new Runnable(){
+	            		public void run() {
+	            			try {
+								Thread.sleep(3000);
+					    		audioProgressDialog.dismiss();
+							} catch (InterruptedException e) {
+								ToolKit.writeMessage("TourTrackActivity", "Unable to sleep");
+							}
+	            		}
+	            	}).start();
+	        	}
+	        	else{
+	    			Toast.makeText(getApplicationContext(), "Unable to access external media. Please ensure your phone is not connected to your PC, restart the My Tour Talk app and try again.", Toast.LENGTH_LONG).show();
+	    			Toast.makeText(getApplicationContext(), "Unable to access external media. Please ensure your phone is not connected to your PC, restart the My Tour Talk app and try again.", Toast.LENGTH_LONG).show();
+	    			Toast.makeText(getApplicationContext(), "Unable to access external media. Please ensure your phone is not connected to your PC, restart the My Tour Talk app and try again.", Toast.LENGTH_LONG).show();
+	    		}
+	        }
+	    }
+    	
+		@Override
+	    public boolean onKeyDown(int keyCode, KeyEvent event){
+	    	boolean handled;
+	    	if(event.getKeyCode() == KeyEvent.KEYCODE_BACK){
+	    		handled = true;
+	    		if(calledFrom.equals("MyMap") && MyMapGroupActivity.instance != null ){
+		    		MyMapGroupActivity.instance.popView();
+		    	}
+		    	if(calledFrom.equals("MyTours") && MyToursGroup.instance != null ){
+		    		MyToursGroup.instance.popView();
+		    	}
+	    	}
+	    	else{
+	    		handled = super.onKeyDown(keyCode, event);
+	    	}
+	    	
+	    	return handled;
+		}
+}

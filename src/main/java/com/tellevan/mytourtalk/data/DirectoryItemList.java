@@ -1,0 +1,11 @@
+package com.tellevan.mytourtalk.data;
+
+import java.util.ArrayList;
+
+/**
+ * Data model for list of directory items
+ *
+ */
+public class DirectoryItemList extends ArrayList {
+
+}

@@ -1,0 +1,7 @@
+package com.tellevan.mytourtalk.exceptions;
+
+/**
+ * Application specific exception.
+ */
+public class TourTalkException extends Exception {
+}
