@@ -1,4 +1,5 @@
 package com.tellevan.mytourtalk;
+import android.os.Binder;
 
 import android.app.Service;
 import android.content.Intent;
@@ -50,7 +51,7 @@ public class AudioDownloadService extends Service {
     }
 
     // This is the object that receives interactions from clients.
-    private final IBinder binder = new AudioDownloadService$AudioDownloadBinder(this);
+    private final IBinder binder = new AudioDownloadService.AudioDownloadBinder(this);
     
  // ------------------download stuff----------------------------------
     
@@ -175,4 +176,19 @@ public class AudioDownloadService extends Service {
         thread.start();
     }   
     
+
+    /**
+     * Class for clients to access.
+     */
+    public static class AudioDownloadBinder extends Binder {
+    	final AudioDownloadService service;
+
+    	public AudioDownloadBinder(AudioDownloadService service) {
+    		this.service = service;
+    	}
+
+    	final AudioDownloadService getService() {
+            return service;
+        }
+    }
 }

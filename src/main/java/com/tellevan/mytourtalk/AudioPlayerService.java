@@ -1,4 +1,5 @@
 package com.tellevan.mytourtalk;
+import android.os.Binder;
 
 import android.app.AlertDialog;
 import android.app.Service;
@@ -55,7 +56,7 @@ public class AudioPlayerService extends Service {
 	
 	
 	// This is the object that receives interactions from clients.
-    private final IBinder binder = new AudioPlayerService$AudioPlayerBinder(this);
+    private final IBinder binder = new AudioPlayerService.AudioPlayerBinder(this);
 	
 	//*******************************
 	 //Utility
@@ -456,4 +457,18 @@ public class AudioPlayerService extends Service {
     }
 	
 
+    /**
+     * Class for clients to access.
+     */
+    public static class AudioPlayerBinder extends Binder {
+    	final AudioPlayerService service;
+
+    	public AudioPlayerBinder(AudioPlayerService service) {
+    		this.service = service;
+    	}
+
+    	final AudioPlayerService getService() {
+            return service;
+        }
+    }
 }

@@ -8,14 +8,14 @@ import android.os.ResultReceiver;
  * Forwards results to the receiver set last. Results that arrive while it is null are dropped.
  */
 public class NotificationResultReceiver extends ResultReceiver {
-    private NotificationResultReceiver$Receiver        receiver;
+    private NotificationResultReceiver.Receiver        receiver;
 
     public NotificationResultReceiver(Handler handler) {
         // Results are delivered on the handler's thread.
         super(handler);
     }
 
-    public final void setReceiver(NotificationResultReceiver$Receiver received) {
+    public final void setReceiver(NotificationResultReceiver.Receiver received) {
         receiver = received;
     }
 
@@ -24,5 +24,12 @@ public class NotificationResultReceiver extends ResultReceiver {
         if (receiver != null) {
             receiver.onResult(resultCode, resultData);
         }
+    }
+
+    /**
+     * Callback for NotificationResultReceiver, given the code and bundle of each result.
+     */
+    public interface Receiver {
+        public void onResult(int resultCode, Bundle resultData);
     }
 }

@@ -33,17 +33,17 @@ public class ResponseHandler {
     /**
      * Starts a new thread per call, so the purchase state is handled off the caller's thread.
      */
-    public static void dispatchPurchaseState(Context context, Consts$PurchaseState purchaseState, String productId, long orderId, String notificationId) {
+    public static void dispatchPurchaseState(Context context, Consts.PurchaseState purchaseState, String productId, long orderId, String notificationId) {
         new Thread(new PurchaseResponseTask(notificationId, productId, purchaseState, context, orderId)).start();
     }
 
-    public static void notifyResponseCode(Consts$ResponseCode responseCode) {
+    public static void notifyResponseCode(Consts.ResponseCode responseCode) {
         if (observer != null) {
             observer.onRequestResponse(responseCode);
         }
     }
 
-    public static void notifyResponseError(Consts$ResponseCode responseCode) {
+    public static void notifyResponseError(Consts.ResponseCode responseCode) {
         if (observer != null) {
             observer.onRestoreResponse(responseCode);
         }

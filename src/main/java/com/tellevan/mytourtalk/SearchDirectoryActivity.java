@@ -36,7 +36,7 @@ public class SearchDirectoryActivity extends Activity implements LocationListene
     @Override // android.app.Activity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R$layout.search_layout);
+        setContentView((int) R.layout.search_layout);
         // Any failure during location setup is swallowed. lastLocation then stays null, so
         // distances are not set and results are not sorted.
         try {
@@ -60,11 +60,11 @@ public class SearchDirectoryActivity extends Activity implements LocationListene
         } catch (Exception e) {
         }
         this.context = this;
-        EditText segmentField = (EditText) findViewById(R$id.field_search);
+        EditText segmentField = (EditText) findViewById(R.id.field_search);
         // IME_ACTION_GO; the editor action listener starts the search.
         segmentField.setImeOptions(2);
         segmentField.setOnEditorActionListener(this.editorActionListener);
-        this.listView = (ListView) findViewById(R$id.list_search_results);
+        this.listView = (ListView) findViewById(R.id.list_search_results);
         // Opaque light grey (0xFFCCCCCC) divider, 2 px high.
         ColorDrawable color = new ColorDrawable(-3355444);
         this.listView.setDivider(color);
@@ -133,7 +133,7 @@ public class SearchDirectoryActivity extends Activity implements LocationListene
             }
             SearchResultsAdapter resultsAdapter = new SearchResultsAdapter(this, this, results);
             this.listView.setAdapter(resultsAdapter);
-            this.listView.setEmptyView(findViewById(R$id.layout_search_autocomplete));
+            this.listView.setEmptyView(findViewById(R.id.layout_search_autocomplete));
             dismissProgress();
         }
     }

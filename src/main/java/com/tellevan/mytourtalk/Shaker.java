@@ -13,10 +13,10 @@ public class Shaker {
     long lastShakeTime = 0;
     double threshold = 10.0d;
     long minShakeInterval = 0;
-    Shaker$Callback callback = null;
+    Shaker.Callback callback = null;
     private SensorEventListener sensorListener = new ShakeSensorListener(this);
 
-    public Shaker(Context ctx, Shaker$Callback cb) {
+    public Shaker(Context ctx, Shaker.Callback cb) {
         // threshold = 3.0625 × g² = (1.75 g)² ≈ 294.5, using g = 9.80665 m/s².
         this.threshold = 3.0625d;
         this.threshold *= 9.806650161743164d;
@@ -52,5 +52,14 @@ public class Shaker {
                 this.callback.onShakeStop();
             }
         }
+    }
+
+    /**
+     * Start fires once per sequence; stop fires after 600 ms of quiet.
+     */
+    public interface Callback {
+        void onShakeStart();
+
+        void onShakeStop();
     }
 }

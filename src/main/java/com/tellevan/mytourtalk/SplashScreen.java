@@ -10,7 +10,7 @@ public class SplashScreen extends Activity {
     @Override // android.app.Activity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R$layout.splashscreen);
+        setContentView(R.layout.splashscreen);
         // StartupRunnable runs on this thread's looper after 5000 ms.
         new Handler().postDelayed(new StartupRunnable(this), this.splashDelayMs);
     }

@@ -26,7 +26,7 @@ import java.util.List;
  * Shows a tour summary. The first track plays once when a shake ends while the screen is in the
  * foreground.
  */
-public class TourDetailsActivity extends Activity implements Shaker$Callback {
+public class TourDetailsActivity extends Activity implements Shaker.Callback {
     private OrientationEventListener orientationListener;
     boolean trackPlayed;
     AudioPlayerService audioService = null;
@@ -40,7 +40,7 @@ public class TourDetailsActivity extends Activity implements Shaker$Callback {
     @Override // android.app.Activity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R$layout.tour_summary_layout);
+        setContentView((int) R.layout.tour_summary_layout);
         // Bound through the application context with BIND_AUTO_CREATE (1). onDestroy must unbind
         // through the same context.
         getApplicationContext().bindService(new Intent(this, AudioPlayerService.class), this.serviceConnection, 1);
@@ -67,7 +67,7 @@ public class TourDetailsActivity extends Activity implements Shaker$Callback {
             Typeface.createFromAsset(MainActivity.getAssetManager(), "fonts/Futura Light.TTF");
         } catch (Exception e) {
         }
-        ScrollView headerLayout = (ScrollView) findViewById(R$id.summary_layout_header);
+        ScrollView headerLayout = (ScrollView) findViewById(R.id.summary_layout_header);
         // Example: "Old-Town.JPG" becomes "old_town". getIdentifier returns 0 when no drawable has
         // that name, and the background is then left unchanged.
         String backgroundName = this.tour.getPhotoBackground().toLowerCase().replace(".jpg", "").replace("-", "_");
@@ -75,8 +75,8 @@ public class TourDetailsActivity extends Activity implements Shaker$Callback {
         if (backgroundResId != 0) {
             headerLayout.setBackgroundDrawable(getResources().getDrawable(backgroundResId));
         }
-        findViewById(R$id.summary_title_layout);
-        TextView titleTextView = (TextView) findViewById(R$id.summary_title);
+        findViewById(R.id.summary_title_layout);
+        TextView titleTextView = (TextView) findViewById(R.id.summary_title);
         titleTextView.setText(this.tour.getName());
         // -16777216 is opaque black (0xFF000000). Gravity 19 is CENTER_VERTICAL | LEFT.
         titleTextView.setTextColor(-16777216);
@@ -84,33 +84,33 @@ public class TourDetailsActivity extends Activity implements Shaker$Callback {
         if (boldTypeface != null) {
             titleTextView.setTypeface(boldTypeface);
         }
-        TextView fullDescriptionTextView = (TextView) findViewById(R$id.body_summary_full_description);
+        TextView fullDescriptionTextView = (TextView) findViewById(R.id.body_summary_full_description);
         fullDescriptionTextView.setText(this.tour.getFullDescription());
         fullDescriptionTextView.setTextColor(-16777216);
         fullDescriptionTextView.setGravity(19);
-        TextView briefDescriptionTextView = (TextView) findViewById(R$id.summary_tours);
+        TextView briefDescriptionTextView = (TextView) findViewById(R.id.summary_tours);
         briefDescriptionTextView.setText(this.tour.getBriefDescription());
         briefDescriptionTextView.setTextColor(-16777216);
-        TextView purchaseTextTextView = (TextView) findViewById(R$id.textview_tour_buttons_section_description);
+        TextView purchaseTextTextView = (TextView) findViewById(R.id.textview_tour_buttons_section_description);
         purchaseTextTextView.setTextColor(-16777216);
         purchaseTextTextView.setGravity(19);
         if (boldTypeface != null) {
             purchaseTextTextView.setTypeface(boldTypeface);
         }
-        TextView priceLabelTextView = (TextView) findViewById(R$id.body_details_full_price);
+        TextView priceLabelTextView = (TextView) findViewById(R.id.body_details_full_price);
         priceLabelTextView.setTextColor(-16777216);
         priceLabelTextView.setGravity(19);
         if (boldTypeface != null) {
             priceLabelTextView.setTypeface(boldTypeface);
         }
-        TextView priceValueTextView = (TextView) findViewById(R$id.summary_tour_listing_hint);
+        TextView priceValueTextView = (TextView) findViewById(R.id.summary_tour_listing_hint);
         priceValueTextView.setTextColor(-16777216);
         priceValueTextView.setGravity(19);
         if (boldTypeface != null) {
             priceValueTextView.setTypeface(boldTypeface);
         }
         Float fromPrice = this.tour.getMinSectionPrice();
-        TextView categoryTextView = (TextView) findViewById(R$id.summary_tour_listing_cost);
+        TextView categoryTextView = (TextView) findViewById(R.id.summary_tour_listing_cost);
         categoryTextView.setTextColor(Color.rgb(38, 166, 229));
         // "From " is added only when there are more than two sections. Float.toString keeps a
         // trailing .0, so 5f shows as "£5.0" and 4.99f as "£4.99".
@@ -147,14 +147,14 @@ public class TourDetailsActivity extends Activity implements Shaker$Callback {
         for (int i3 = 0; i3 < filteredResults.size(); i3++) {
             filteredResultsArray[i3] = filteredResults.get(i3);
         }
-        GridView gallery = (GridView) findViewById(R$id.summary_tour_pictures);
+        GridView gallery = (GridView) findViewById(R.id.summary_tour_pictures);
         gallery.setAdapter(new ImageGalleryAdapter(this, filteredResultsArray));
         // Three columns fit the at most 6 thumbnails into two rows. The grid is disabled, so items
         // take no clicks.
         gallery.setNumColumns(3);
         gallery.setEnabled(false);
         gallery.setVerticalScrollBarEnabled(true);
-        Button buyFullButton = (Button) findViewById(R$id.buy_full_button);
+        Button buyFullButton = (Button) findViewById(R.id.buy_full_button);
         if (boldTypeface != null) {
             buyFullButton.setTypeface(boldTypeface);
         }
@@ -162,7 +162,7 @@ public class TourDetailsActivity extends Activity implements Shaker$Callback {
         if (this.tour.hasPurchasedSections()) {
             buyFullButton.setText("LISTEN");
         }
-        Button buySectionsButton = (Button) findViewById(R$id.buy_section_button);
+        Button buySectionsButton = (Button) findViewById(R.id.buy_section_button);
         if (boldTypeface != null) {
             buySectionsButton.setTypeface(boldTypeface);
         }
@@ -174,7 +174,7 @@ public class TourDetailsActivity extends Activity implements Shaker$Callback {
         String summaryTitleImgName = this.tour.getPhotoMontage().replace(".jpg", "").replace("-", "_");
         int summaryTitleResId = getResources().getIdentifier(summaryTitleImgName, "drawable", "com.tellevan.mytourtalk");
         if (summaryTitleResId > 0) {
-            ((ImageView) findViewById(R$id.summary_title_thumbnail)).setImageResource(summaryTitleResId);
+            ((ImageView) findViewById(R.id.summary_title_thumbnail)).setImageResource(summaryTitleResId);
         }
     }
 
@@ -240,11 +240,11 @@ public class TourDetailsActivity extends Activity implements Shaker$Callback {
         this.openedImageViewer = false;
     }
 
-    @Override // com.tellevan.mytourtalk.Shaker$Callback
+    @Override // com.tellevan.mytourtalk.Shaker.Callback
     public final void onShakeStart() {
     }
 
-    @Override // com.tellevan.mytourtalk.Shaker$Callback
+    @Override // com.tellevan.mytourtalk.Shaker.Callback
     public final void onShakeStop() {
         // trackPlayed limits playback to once per activity instance. Plays the first track of the
         // first section, which throws if either list is empty. audioService must be assigned

@@ -69,13 +69,13 @@ public class TourImageFlipperActivity extends Activity {
     @Override // android.app.Activity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R$layout.tour_image_viewer_layout);
-        this.gallery = (Gallery) findViewById(R$id.flipper_photo_gallery);
-        TextView titleText = (TextView) findViewById(R$id.flipper_title);
+        setContentView((int) R.layout.tour_image_viewer_layout);
+        this.gallery = (Gallery) findViewById(R.id.flipper_photo_gallery);
+        TextView titleText = (TextView) findViewById(R.id.flipper_title);
         titleText.setBackgroundColor(-16777216);
         // Black title background at alpha 150 of 255, about 59% opaque.
         titleText.getBackground().setAlpha(150);
-        ImageView closeButton = (ImageView) findViewById(R$id.flipper_close);
+        ImageView closeButton = (ImageView) findViewById(R.id.flipper_close);
         closeButton.setOnClickListener(this.closeClickListener);
         this.gallery.setWillNotCacheDrawing(true);
         this.gallery.setOnItemSelectedListener(new CaptionSelectionListener(this));

@@ -1,4 +1,0 @@
-package com.tellevan.mytourtalk;
-
-public final class R {
-}
