@@ -14,7 +14,6 @@ final class DownloadAudioExitListener implements android.content.DialogInterface
 	public final void onClick(DialogInterface dialog, int which) {
 		// destroy runs first. System.exit(0) then ends the whole process, not just this activity.
 		downloadAudio.destroy();
-		System.runFinalizersOnExit(true);
 		System.exit(0);
 	}
 }

@@ -442,7 +442,6 @@ public class MainActivity  extends TabActivity {
 		if (item.getTitle().equals("Exit GuideApp"))
 		{
 			audioService.startService(getIntent());
-			System.runFinalizersOnExit(true);
 			System.exit(0);
 		}
 		
