@@ -41,7 +41,7 @@ final class FlingAnimation extends Animation {
 		// The slide starts from the target page's current scroll, so an interrupted slide
 		// continues from where it is.
 		startOffset = gallery.pages[index].getScrollOffset();
-		endOffset = gallery.getOffset(index, index);
+		endOffset = FlingGallery.getViewOffset(gallery, index, index);
 		distance = endOffset - startOffset;
 		setDuration(gallery.flingThreshold);
 		setInterpolator(gallery.interpolator);

@@ -42,7 +42,7 @@ final class FlingPage {
 	
 	public final void scrollToPage(int offset, int index) {
 		// offset is added to this page's base offset, so all three pages scroll together.
-		container.scrollTo(gallery.getOffset(position, index) + offset, 0);		
+		container.scrollTo(FlingGallery.getViewOffset(gallery, position, index) + offset, 0);		
 	}
 	
 	public final void focusContainer() {

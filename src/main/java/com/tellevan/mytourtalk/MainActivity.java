@@ -249,6 +249,7 @@ public class MainActivity  extends TabActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
+	    assetManager = getAssets();
 
 	    setContentView(R.layout.main);
 

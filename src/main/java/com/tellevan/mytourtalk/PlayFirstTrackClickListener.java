@@ -19,7 +19,7 @@ final class PlayFirstTrackClickListener implements View.OnClickListener
 		// Acts only before any track has played; get(0) throws if the tour has no section or its
 		// first section no track.
 		if (!detailsActivity.trackPlayed) {
-			TourDetailsActivity.access$300(detailsActivity);
+			detailsActivity.trackPlayed = true;
 			TourTrack firstTrack = (TourTrack) ((TourSection) this.detailsActivity.tour.getSections().get(0))
 					.getTracks().get(0);
 			this.detailsActivity.audioService.playTrack(firstTrack.getPrimaryKey(), null);

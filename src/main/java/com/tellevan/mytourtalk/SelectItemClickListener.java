@@ -16,7 +16,7 @@ final class SelectItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-        owner.detailsActivity.showImage(position, true);
+        owner.detailsActivity.startImageFlipper(position, true);
 	}
 
 }

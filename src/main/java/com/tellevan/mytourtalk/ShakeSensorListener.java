@@ -26,9 +26,9 @@ final class ShakeSensorListener implements SensorEventListener
 					* event.values[1] + event.values[2] * event.values[2];
 
 			if (this.shaker.threshold < sensorValue)
-				Shaker.access$100(this.shaker);
+				this.shaker.onShakeDetected();
 			else
-				Shaker.access$200(this.shaker);
+				this.shaker.checkShakeStopped();
 		}
 	}
 }

@@ -1,0 +1,86 @@
+// Host stand-in: the device's part of a run under Robolectric (data folder, bound services, media info, tabs).
+package com.tellevan.mytourtalk.host;
+
+import android.app.ActivityGroup;
+import android.app.ActivityThread;
+import android.app.Application;
+import android.app.TabActivity;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TabHost;
+
+import com.tellevan.mytourtalk.AudioDownloadService;
+import com.tellevan.mytourtalk.AudioPlayerService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public final class Device {
+    /** Audio length the device reports for any data source. */
+    public static final int MEDIA_DURATION_MS = 180000;
+
+    private Device() {
+    }
+
+    /** Gets the device ready for the app: call before starting any of its activities. */
+    public static void prepare() {
+        new File("/data/data/com.tellevan.mytourtalk").mkdirs();
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext", app.getBaseContext());
+        ShadowMediaPlayer.setMediaInfoProvider(Device::mediaInfo);
+        ShadowApplication shadowApp = shadowOf(app);
+        bind(shadowApp, new Intent(app, AudioPlayerService.class),
+                Robolectric.buildService(AudioPlayerService.class).create().get());
+        bind(shadowApp, new Intent(app, AudioDownloadService.class),
+                Robolectric.buildService(AudioDownloadService.class).create().get());
+    }
+
+    private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
+        return new ShadowMediaPlayer.MediaInfo(MEDIA_DURATION_MS, 0);
+    }
+
+    private static void bind(ShadowApplication shadowApp, Intent intent, Service service) {
+        shadowApp.setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(service, service.getClass()), service.onBind(intent));
+    }
+
+    /** Lets the real TabHost add and show its tab content. */
+    @Implements(TabHost.class)
+    public static class TabHostShadow extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class TabSpecShadow {
+    }
+
+    @Implements(TabActivity.class)
+    public static class TabActivityShadow extends ShadowActivity {
+    }
+
+    @Implements(ActivityGroup.class)
+    public static class ActivityGroupShadow extends ShadowActivity {
+    }
+
+    /** No activity of this app runs in an SDK sandbox. */
+    @Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
+    public static class SandboxAuthorityShadow {
+        @Implementation
+        protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
+            return false;
+        }
+    }
+}
