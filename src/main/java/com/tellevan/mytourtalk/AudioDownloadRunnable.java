@@ -9,6 +9,6 @@ final class AudioDownloadRunnable implements Runnable {
 	
     @Override
     public final void run() {
-		service.startDownload();
+		service.downloadFiles();
     }
 }

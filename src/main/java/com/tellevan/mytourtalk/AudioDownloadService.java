@@ -83,12 +83,12 @@ public class AudioDownloadService extends Service {
     // Downloads every track that is not stored yet, updating downloadedCount as it goes.
     void downloadFiles() {
         try {
-            sections = TourSection.getSections(getApplicationContext());
+            sections = TourSection.loadAllTracks(getApplicationContext());
             sectionsLoaded = true;
             for (int i = 0; i < sections.size(); i++) {
                 String extension = ".mp3E";
                 TourTrack track = new TourTrack(getApplicationContext(), i + 1);
-                ToolKit.checkExternalStorage();
+                ToolKit.isEnabled();
                 File file = new File(Environment.getExternalStorageDirectory() + DIRECTORY + track.getFileName() + ".mp3");
                 boolean needsDownload;
                 if (!file.exists()) {
@@ -96,7 +96,7 @@ public class AudioDownloadService extends Service {
                     if (track.getTrackNumber().compareTo(new BigDecimal(0)) == 0) {
                         extension = ".mp3";
                     }
-                    file = new File("/sdcard/mytourtalk/audio/" + track.getFileName() + extension);
+                    file = new File(Environment.getExternalStorageDirectory() + DIRECTORY + track.getFileName() + extension);
                     needsDownload = !file.exists();
                 } else {
                     extension = ".mp3E";
@@ -169,6 +169,24 @@ public class AudioDownloadService extends Service {
     public final boolean isDownloadComplete()
     {
     	return downloadComplete;
+    }
+    
+    public final int getStatus()
+    {
+    	return downloadComplete ? 1 : 0;
+    }
+    
+    public final boolean isDownloading()
+    {
+    	return sectionsLoaded && !downloadComplete;
+    }
+    
+    public final void reset()
+    {
+    	downloadedCount = 0;
+    	count = 0;
+    	downloadComplete = false;
+    	sectionsLoaded = false;
     }
     
     public final void startDownload() {

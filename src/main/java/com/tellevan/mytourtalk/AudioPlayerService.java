@@ -54,6 +54,11 @@ public class AudioPlayerService extends Service {
 		return trackId;
 	}
 	
+	public final boolean hasCurrentTrack()
+	{
+		return currentTrack != null;
+	}
+	
 	
 	// This is the object that receives interactions from clients.
     private final IBinder binder = new AudioPlayerService.AudioPlayerBinder(this);
@@ -135,7 +140,7 @@ public class AudioPlayerService extends Service {
 					bundle.putString("Audio", e.toString());
     			
 					if(receiver != null)
-						receiver.send(2, bundle);
+						receiver.send(0, bundle);
 				}
 				
 				try {
@@ -184,7 +189,7 @@ public class AudioPlayerService extends Service {
         }
         
         
-        
+        file = new File( mp3file );
         if(file.exists())
         {
         	try
@@ -213,7 +218,7 @@ public class AudioPlayerService extends Service {
     
     void decryptFile(String mp3efile) throws Exception
     {
-		if(ToolKit.isStorageShared())
+		if(!ToolKit.isStorageShared())
 		{
 			FileInputStream fis;
 			final String key = "DES_KEY_PLACEHOLDER";

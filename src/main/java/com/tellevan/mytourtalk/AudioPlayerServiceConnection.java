@@ -14,10 +14,10 @@ final class AudioPlayerServiceConnection implements ServiceConnection {
 
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder service) {
-		// The cast holds only for AudioPlayerService's own binder. serv keeps its value after a
+		// The cast holds only for AudioPlayerService's own binder. service keeps its value after a
 		// disconnect.
 		AudioPlayerService.AudioPlayerBinder binder = (AudioPlayerService.AudioPlayerBinder)service;
-		audioPlayer.serv = binder.getService();
+		audioPlayer.service = binder.getService();
 	}
 
 	@Override

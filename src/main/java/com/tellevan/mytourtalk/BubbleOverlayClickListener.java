@@ -14,7 +14,7 @@ final class BubbleOverlayClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Reads the snippet text at click time, so whatever the view currently shows is what gets
 		// handled.
-		BubbleOverlayView.handleSnippet(overlay.context, overlay.snippetView.getText().toString());			
+		BubbleOverlayView.handleSnippet(overlay.context, overlay.snippetTextView.getText().toString());			
 	}
 
 }

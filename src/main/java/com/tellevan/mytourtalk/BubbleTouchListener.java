@@ -30,7 +30,7 @@ final class BubbleTouchListener implements View.OnTouchListener {
                 		backgrounds.invalidateSelf();
                 }
           // The tap fires on any UP, even one after the finger slid off the view.
-          this.overlay.onBalloonTap();
+          BubbleOverlayView.handleSnippet(this.overlay.bubble.context, this.overlay.bubble.snippetTextView.getText().toString());
           takeAction = true;
          }
 

@@ -13,7 +13,7 @@ final class DirectoryAreaClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view){
-		ListView lv = (ListView)adapter.activity.findViewById(R.id.listViewDirectory);
+		ListView lv = (ListView)adapter.activity.findViewById(R.id.search_area_list);
 		lv.setVisibility(View.INVISIBLE);
 		LinearLayout stack = (LinearLayout)adapter.activity.findViewById(R.id.directoryStack);
 		stack.setVisibility(View.VISIBLE);

@@ -131,7 +131,7 @@ public class DirectoryListActivity extends Activity implements LocationListener 
 
 		ArrayList<DirectoryItem> listItems = category.loadItems(areaId);
 
-		// Add proximity to the different items
+		// Add distance to the different items
 		for (int i = 0; i < listItems.size(); i++) {
 			DirectoryItem item = listItems.get(i);
 			// Going through the string keeps the shown decimals: 48.1f becomes 48.1, not
@@ -146,7 +146,7 @@ public class DirectoryListActivity extends Activity implements LocationListener 
 
 			// No location known
 			if (d0 == 0 && d1 == 0) {
-				item.setProximity(0.0);
+				item.setDistance(0.0);
 			} else {
 				// Microdegrees, e.g. 48.137 becomes 48137000.
 				lastGeoPoint = new GeoPoint((int) (d0 * 1e6), (int) (d1 * 1e6));
@@ -158,11 +158,11 @@ public class DirectoryListActivity extends Activity implements LocationListener 
 				destination.setLongitude(lonD);
 				double dist = ToolKit.distanceInKm(myLocation, destination);
 
-				item.setProximity(dist);
+				item.setDistance(dist);
 			}
 		}
 
-		// Sorting must follow the loop so every item has its proximity.
+		// Sorting must follow the loop so every item has its distance.
 		Collections.sort(listItems, new DirectoryItemComparator(this));
 
 		DirectoryListAdapter mAdapter = new DirectoryListAdapter(this, this, listItems);

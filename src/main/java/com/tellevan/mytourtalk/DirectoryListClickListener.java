@@ -15,13 +15,13 @@ final class DirectoryListClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// pop the list view
-		final ListView listView = (ListView) this.activity.findViewById(R.id.list_view);
+		final ListView listView = (ListView) this.activity.findViewById(R.id.search_area_list);
 		// Brought to front before being made visible so it draws over its siblings; the arrow
-		// layout is then hidden but keeps its space.
+		// category stack is then hidden but keeps its space.
 		listView.bringToFront();
 		listView.setVisibility(View.VISIBLE);
 
-		((LinearLayout) this.activity.findViewById(R.id.arrow_layout)).setVisibility(View.INVISIBLE);
+		((LinearLayout) this.activity.findViewById(R.id.directoryStack)).setVisibility(View.INVISIBLE);
 	}
 
 }

@@ -50,7 +50,7 @@ public class DirectoryListItemDetailsActivity extends Activity {
 			// Set the layout
 			this.setContentView(R.layout.directory_item_details_landscape);
 			mainScrollview = (ScrollView) findViewById(R.id.directory_item_masterview);
-			unfiltered = directoryItem.getCategory().getBackgroundImage().toLowerCase();
+			unfiltered = directoryItem.getCategory().getImage().toLowerCase();
 			// Turns the file name into a drawable name, e.g. "Cafe-Bg.png" becomes "cafe_bg".
 			imgName = unfiltered.replace(".png", "").replace(".jpg", "").replace("-", "_");
 			int imgID = getResources().getIdentifier(imgName, "drawable","com.tellevan.mytourtalk");
@@ -63,7 +63,7 @@ public class DirectoryListItemDetailsActivity extends Activity {
 			this.setContentView(R.layout.directory_item_details);
 
 			mainLayout = (LinearLayout) this.findViewById(R.id.directory_item_masterview);
-			unfiltered = directoryItem.getCategory().getBackgroundImage().toLowerCase();
+			unfiltered = directoryItem.getCategory().getImage().toLowerCase();
 			imgName = unfiltered.replace(".png", "").replace(".jpg", "").replace("-", "_");
 			int imgID = getResources().getIdentifier(imgName, "drawable","com.tellevan.mytourtalk");
 			if (imgID != 0) {

@@ -53,10 +53,10 @@ public class DirectoryListMapActivity extends MapActivity implements
 	}
 
 	/**
-	 * Does nothing when the layout has no view with R.id.map_view.
+	 * Does nothing when the layout has no view with R.id.directory_item_map.
 	 */
 	private void refreshOverlays() {
-		MapView mapView = (MapView) this.findViewById(R.id.map_view);
+		MapView mapView = (MapView) this.findViewById(R.id.directory_item_map);
 
 		if (mapView != null) {
 			// Clearing all overlays also drops the location overlay. It is only added again when
@@ -90,15 +90,15 @@ public class DirectoryListMapActivity extends MapActivity implements
 		int resourceId = 0;
 
 		// Get directory resourceId and decode the image
-		String imageName = directoryItem.getCategory().getMapIcon();
+		String imageName = directoryItem.getCategory().getIcon();
 		// Only ".png" is stripped here, e.g. "pin-red.png" becomes "pin_red".
 		imageName = imageName.replace(".png", "").replace("-", "_");
 		resourceId = getResources().getIdentifier(imageName, "drawable","com.tellevan.mytourtalk");
 
 		MapOverlay mapOverlay = new MapOverlay();
-		mapOverlay.point = point;
-		mapOverlay.isCurrentLocation = false;
-		mapOverlay.bitmap = BitmapFactory.decodeResource(mapView.getResources(),resourceId);
+		mapOverlay.location = point;
+		mapOverlay.selected = false;
+		mapOverlay.marker = BitmapFactory.decodeResource(mapView.getResources(),resourceId);
 
 		// Setup location objects
 		destinationLocation = new Location("destLocation");
@@ -118,6 +118,7 @@ public class DirectoryListMapActivity extends MapActivity implements
 
 	// Show the location and set the zoom
 	final void showMyLocation() {
+		followLocation = true;
 
 		// Any failure in here is swallowed, and the map keeps its current overlays and zoom.
 		try {

@@ -18,11 +18,11 @@ final class DirectoryLoaderThread extends Thread {
 	@Override
 	public final void run() {
 		try {			
-			mainActivity.populateDirectoryItems(list);
+			MainActivity.updateDirectoryItems(mainActivity, list);
 		} catch (Exception e) {
 			Log.e("tag", String.valueOf(e.getMessage()));
 		}
-		// Runs on the loader thread and is reached even when populateDirectoryItems throws.
-		mainActivity.loadingDialog.dismiss();
+		// Runs on the loader thread and is reached even when updateDirectoryItems throws.
+		mainActivity.progressDialog.dismiss();
 	}
 }

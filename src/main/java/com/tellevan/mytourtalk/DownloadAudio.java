@@ -60,7 +60,7 @@ public class DownloadAudio extends Activity implements View.OnClickListener {
 			if (audio.downloadService != null) {
 				// A total of 0 means the service was not yet told the track count, so it is
 				// supplied from the section list.
-				if (audio.downloadService.getTotalCount() == 0) {
+				if (audio.downloadService.getProgress() == 0) {
 					audio.downloadService.setProgress(audio.tourSections.size());
 				}
 				if (audio.downloadService.isDownloading()) {
@@ -80,7 +80,7 @@ public class DownloadAudio extends Activity implements View.OnClickListener {
 				}
 				audio.progressBar.setProgress(audio.downloadService.getDownloadedCount());
 				audio.statusText.setText(audio.downloadService.getDownloadedCount() + " of "
-						+ audio.downloadService.getTotalCount() + " files downloaded");
+						+ audio.downloadService.getProgress() + " files downloaded");
 			}
 			// post without a delay makes the poll run again on each main-loop pass until the
 			// download is complete.
@@ -92,7 +92,7 @@ public class DownloadAudio extends Activity implements View.OnClickListener {
 	static void beginDownload(DownloadAudio audio, View view) {
 		// A dialog is shown only if the storage is already busy at the first check. Otherwise the
 		// loop either starts the download or waits for the mount.
-		while (!ToolKit.isExternalStorageBusy()) {
+		while (!ToolKit.isStorageShared()) {
 			if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				// Wait for the external storage to be mounted, then check again
 				while (true) {
@@ -102,7 +102,7 @@ public class DownloadAudio extends Activity implements View.OnClickListener {
 					if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 						break;
 					}
-					ToolKit.waitBriefly();
+					ToolKit.waitOneSecond();
 				}
 				// Checks again for busy storage before starting.
 				continue;
@@ -113,7 +113,7 @@ public class DownloadAudio extends Activity implements View.OnClickListener {
 			// The service is reset and prepared before any start. startDownload runs only if no
 			// download is already running.
 			audio.downloadService.reset();
-			AudioDownloadService.prepare();
+			AudioDownloadService.ensureAudioDirectory();
 			audio.progressBar.setVisibility(View.VISIBLE);
 			audio.statusText.setVisibility(View.VISIBLE);
 			audio.downloadButton.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class DownloadAudio extends Activity implements View.OnClickListener {
 		builder.setMessage("Unable to access external media. Please ensure your phone is not connected to your PC and then click the button to try again.")
 				.setCancelable(false)
 				.setPositiveButton("Try Again", new DownloadAudioRetryListener(audio, view))
-				.setNegativeButton("Cancel", new DownloadAudioCancelListener(audio));
+				.setNegativeButton("Cancel", new DownloadAudioHomeListener(audio));
 		audio.dialog = builder.create();
 		audio.dialog.show();
 	}

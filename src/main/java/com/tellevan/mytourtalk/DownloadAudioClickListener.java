@@ -3,7 +3,7 @@ package com.tellevan.mytourtalk;
 import android.view.View;
 
 /**
- * Passes the clicked view to DownloadAudio.check.
+ * Passes the clicked view to DownloadAudio.beginDownload.
  */
 final class DownloadAudioClickListener implements android.view.View.OnClickListener {
 	final DownloadAudio downloadAudio;
@@ -15,6 +15,6 @@ final class DownloadAudioClickListener implements android.view.View.OnClickListe
 
 	@Override
 	public final void onClick(View view) {
-		downloadAudio.check(view);
+		DownloadAudio.beginDownload(downloadAudio, view);
 	}
 }

@@ -12,8 +12,8 @@ final class DownloadAudioExitListener implements android.content.DialogInterface
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// destroy runs first. System.exit(0) then ends the whole process, not just this activity.
-		downloadAudio.destroy();
+		// stopDownloadService runs first. System.exit(0) then ends the whole process, not just this activity.
+		DownloadAudio.stopDownloadService(downloadAudio);
 		System.exit(0);
 	}
 }

@@ -16,7 +16,7 @@ final class DownloadAudioRetryListener implements android.content.DialogInterfac
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Retry calls check again with the view captured at construction, not the dialog.
-		downloadAudio.check(view);
+		// Retry calls beginDownload again with the view captured at construction, not the dialog.
+		DownloadAudio.beginDownload(downloadAudio, view);
 	}
 }

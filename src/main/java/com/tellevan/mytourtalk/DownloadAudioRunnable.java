@@ -10,9 +10,9 @@ final class DownloadAudioRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Any exception from checkDownloadStatus is dropped and never reaches the caller.
+		// Any exception from updateProgress is dropped and never reaches the caller.
 		try {
-			downloadAudio.checkDownloadStatus();			
+			DownloadAudio.updateProgress(downloadAudio);			
 		} catch (Exception e) {			
 		}
 	}

@@ -14,9 +14,9 @@ final class ErrorRetryClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		// Retries streaming the same URL. Any failure, even an Error, is only printed.
+		// Plays the track again, which decrypts its .mp3E file once more. Any failure, even an Error, is only printed.
 		try {
-            service.createNetworkedPlayer(url);
+            service.playTrackById(service.getTrackId(), null);
      	} catch (Throwable e) {
              e.printStackTrace();
      	}

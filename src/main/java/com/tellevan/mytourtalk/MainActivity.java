@@ -64,7 +64,7 @@ public class MainActivity  extends TabActivity {
 		for (int i = 0; i < list.size(); i++)
 		{
 			DirectoryItem item = (DirectoryItem)list.get(i);
-			// Set before any database call on the item, including insert(), which takes no context
+			// Set before any database call on the item, including refresh(), which takes no context
 			// argument.
 			item.setContext(activity.getApplicationContext());
 
@@ -72,7 +72,7 @@ public class MainActivity  extends TabActivity {
 			{
 				// Remove the cached image of a deleted item
 				String appname = activity.getResources().getString(R.string.app_name_directory);
-				ToolKit.checkExternalStorage();
+				ToolKit.isEnabled();
 				String dir = Environment.getExternalStorageDirectory() + "/" + appname + "/directory_items/";
 				// The image name comes from the server; this check keeps names such as "../x" from
 				// resolving outside directory_items, so nothing outside it is deleted.
@@ -90,7 +90,7 @@ public class MainActivity  extends TabActivity {
 				try
 				{
 					String appname = activity.getResources().getString(R.string.app_name_directory);
-					ToolKit.checkExternalStorage();
+					ToolKit.isEnabled();
 					String dir = Environment.getExternalStorageDirectory() + "/" + appname + "/directory_items/";
 					activity.getApplicationContext();
 					// Same containment check as for deletion, so a download is never written
@@ -131,37 +131,37 @@ public class MainActivity  extends TabActivity {
 					ContentValues values = new ContentValues();
 
 					// Map the category id to its index
-					switch (item.getCategory())
+					switch (item.getDirectoryCategoryId())
 					{
 						case 25:
-							item.setCategoryIndex(1);
+							item.setDirectoryCategoryId(1);
 							break;
 						case 26:
-							item.setCategoryIndex(2);
+							item.setDirectoryCategoryId(2);
 							break;
 						case 27:
-							item.setCategoryIndex(3);
+							item.setDirectoryCategoryId(3);
 							break;
 						case 28:
-							item.setCategoryIndex(4);
+							item.setDirectoryCategoryId(4);
 							break;
 						case 29:
-							item.setCategoryIndex(5);
+							item.setDirectoryCategoryId(5);
 							break;
 						case 30:
-							item.setCategoryIndex(6);
+							item.setDirectoryCategoryId(6);
 							break;
 						case 31:
-							item.setCategoryIndex(7);
+							item.setDirectoryCategoryId(7);
 							break;
 						case 32:
-							item.setCategoryIndex(8);
+							item.setDirectoryCategoryId(8);
 							break;
 						default:
 							break;
 					}
 
-					values.put("ZDIRECTORYCATEGORY", Integer.valueOf(item.getCategory()));
+					values.put("ZDIRECTORYCATEGORY", Integer.valueOf(item.getDirectoryCategoryId()));
 					values.put("ZLATITUDE", Float.valueOf(item.getLatitude()));
 					values.put("ZLONGITUDE", Float.valueOf(item.getLongitude()));
 					values.put("ZPROXIMITY", Float.valueOf(item.getProximity()));
@@ -178,20 +178,20 @@ public class MainActivity  extends TabActivity {
 
 					// An existing row with this key is updated in place; otherwise the item is
 					// inserted.
-					if (DirectoryItem.countById(activity.getApplicationContext(), item.getPrimaryKey()) > 0)
+					if (DirectoryItem.countByPrimaryKey(activity.getApplicationContext(), item.getPrimaryKey()) > 0)
 					{
 						String where = "Z_PK = " + Integer.toString(item.getPrimaryKey());
-						DirectoryItem.updateWithArgs(activity.getApplicationContext(), item.getTableName(), values, where, null);
+						DirectoryItem.update(activity.getApplicationContext(), item.getTableName(), values, where, null);
 					}
 					else
 					{
-						item.insert();
+						item.refresh();
 					}
 				}
 			}
 			else
 			{
-				item.insert();
+				item.refresh();
 			}
 		}
 	}

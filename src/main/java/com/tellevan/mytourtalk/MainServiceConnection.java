@@ -14,9 +14,9 @@ final class MainServiceConnection implements ServiceConnection {
 
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder service) {
-		// The cast holds only for AudioPlayerService's own binder. playerService changes only
+		// The cast holds only for AudioPlayerService's own binder. audioService changes only
 		// here.
-		mainActivity.playerService = ((AudioPlayerService.AudioPlayerBinder)service).getService();
+		mainActivity.audioService = ((AudioPlayerService.AudioPlayerBinder)service).getService();
 	}
 
 	@Override

@@ -25,12 +25,13 @@ final class MainTabChangeListener implements TabHost.OnTabChangeListener {
 		tabHost.getTabWidget().getChildAt(tabHost.getCurrentTab())
 				.setBackgroundColor(Color.DKGRAY); // selected
 
-		// fourthTabSelected is true only while tab "tid4" is active.
+		// searchEnabled is true only while tab "tid4" is active; the menu is rebuilt to match.
 		if (tabId.equals("tid4")) {
-			mainActivity.fourthTabSelected = true;
+			mainActivity.searchEnabled = true;
 		} else {
-			mainActivity.fourthTabSelected = false;
+			mainActivity.searchEnabled = false;
 		}
+		mainActivity.invalidateOptionsMenu();
 
 	}
 }

@@ -3,7 +3,7 @@ package com.tellevan.mytourtalk;
 import android.view.View;
 
 /**
- * Each click flips showCategory6 and then calls the activity's access$600.
+ * Each click flips showCategory6 and then refreshes the activity's overlays.
  */
 final class MapToggleIListener implements View.OnClickListener
 {
@@ -21,6 +21,6 @@ final class MapToggleIListener implements View.OnClickListener
 			this.mapActivity.showCategory6 = true;
 		}
 		// This call comes after the flip, so it sees the new showCategory6 value.
-		MyMapActivity.access$600(this.mapActivity);
+		MyMapActivity.refreshOverlays(this.mapActivity);
 	}
 }

@@ -3,7 +3,7 @@ package com.tellevan.mytourtalk;
 import android.view.View;
 
 /**
- * Each click flips showCategory8 and then calls the activity's access$600.
+ * Each click flips showCategory8 and then refreshes the activity's overlays.
  */
 final class MapToggleJListener implements View.OnClickListener
 {
@@ -21,6 +21,6 @@ final class MapToggleJListener implements View.OnClickListener
 			this.mapActivity.showCategory8 = true;
 		}
 		// This call comes after the flip, so it sees the new showCategory8 value.
-		MyMapActivity.access$600(mapActivity);
+		MyMapActivity.refreshOverlays(mapActivity);
 	}
 }

@@ -18,8 +18,8 @@ final class MapUpdateRunnable implements Runnable {
 				activity.refreshOverlays();
 			}
 		}
-		// Reposted on every run, whether or not anything is playing.
-		activity.handler.post(activity.refreshTask);
+		// Reposted every 100 ms, whether or not anything is playing.
+		activity.handler.postDelayed(activity.refreshTask, 100);
 	}
 
 }

@@ -246,23 +246,23 @@ public class MyMapActivity extends MapActivity implements LocationListener {
 						&& roundedNumber.compareTo(curTrackNumber) != -1) {
 					if (curTrackNumber.toString().contains(".")) {
 						if (mapTagged) {
-							itemOverlay.mapTagged = true;
-							itemOverlay.labelOffsetX = 0.01f;
+							itemOverlay.numericTitle = true;
+							itemOverlay.offsetX = 0.01f;
 						} else {
-							itemOverlay.labelOffsetX = 10f;
+							itemOverlay.offsetX = 10f;
 						}
 					} else {
 						if (mapTagged) {
-							itemOverlay.mapTagged = true;
+							itemOverlay.numericTitle = true;
 						}
-						itemOverlay.labelOffsetX = 1f;
+						itemOverlay.offsetX = 1f;
 					}
 				} else {
 					if (mapTagged) {
-						itemOverlay.labelOffsetX = 1f;
-						itemOverlay.mapTagged = true;
+						itemOverlay.offsetX = 1f;
+						itemOverlay.numericTitle = true;
 					} else {
-						itemOverlay.labelOffsetX = 1f;
+						itemOverlay.offsetX = 1f;
 					}
 				}
 
@@ -270,17 +270,17 @@ public class MyMapActivity extends MapActivity implements LocationListener {
 				// and 70 elsewhere.
 				if (sectionToLoad.getTourId() == 3) {
 					if (mapTagged) {
-						itemOverlay.mapTagged = true;
-						itemOverlay.labelOffsetY = 85f;
+						itemOverlay.numericTitle = true;
+						itemOverlay.offsetY = 85f;
 					} else {
-						itemOverlay.labelOffsetY = 50f;
+						itemOverlay.offsetY = 50f;
 					}
 				} else {
 					if (mapTagged) {
-						itemOverlay.mapTagged = true;
-						itemOverlay.labelOffsetY = 85f;
+						itemOverlay.numericTitle = true;
+						itemOverlay.offsetY = 85f;
 					} else {
-						itemOverlay.labelOffsetY = 70f;
+						itemOverlay.offsetY = 70f;
 					}
 				}
 
@@ -303,24 +303,24 @@ public class MyMapActivity extends MapActivity implements LocationListener {
 
 				// The focused track gets no label and no marker bitmap.
 				if (track.getPrimaryKey() != locationFocus) {
-					itemOverlay.labelText = curTrackNumber.toString();
-					itemOverlay.labelPoint = currentLocation;
-					itemOverlay.labelTypeface = tf;
+					itemOverlay.title = curTrackNumber.toString();
+					itemOverlay.point = currentLocation;
+					itemOverlay.typeface = tf;
 
 					if (sectionToLoad.getTourId() == 3) {
 						if (track.getLastPlayedLocation() > 75) {
-							itemOverlay.markerBitmap = BitmapFactory.decodeResource(
+							itemOverlay.bubbleBitmap = BitmapFactory.decodeResource(
 									mapView.getResources(), R.drawable.flag4);
 						} else {
-							itemOverlay.markerBitmap = BitmapFactory.decodeResource(
+							itemOverlay.bubbleBitmap = BitmapFactory.decodeResource(
 									mapView.getResources(), R.drawable.flag3);
 						}
 					} else {
 						if (track.getLastPlayedLocation() > 75) {
-							itemOverlay.markerBitmap = BitmapFactory.decodeResource(
+							itemOverlay.bubbleBitmap = BitmapFactory.decodeResource(
 									mapView.getResources(), R.drawable.flag5);
 						} else {
-							itemOverlay.markerBitmap = BitmapFactory.decodeResource(
+							itemOverlay.bubbleBitmap = BitmapFactory.decodeResource(
 									mapView.getResources(), R.drawable.flag);
 						}
 					}
@@ -330,7 +330,7 @@ public class MyMapActivity extends MapActivity implements LocationListener {
 				// away.
 				OverlayItem overlayItem = new OverlayItem(currentLocation,
 						trackName, itemTag);
-				itemOverlay.addOverlay(overlayItem);
+				itemOverlay.addItem(overlayItem);
 				mapOverlays.add(itemOverlay);
 			}
 		}
@@ -361,11 +361,11 @@ public class MyMapActivity extends MapActivity implements LocationListener {
 					(int) (locLongitude * 1E6));
 
 			// Applies to every tour marker, since they share one overlay.
-			itemOverlay.markerOffset = 80;
+			itemOverlay.bubblePadding = 80;
 
 			OverlayItem item = new OverlayItem(currentLocation,
 					tempTour.getName(), itemTag);
-			itemOverlay.addOverlay(item);
+			itemOverlay.addItem(item);
 		}
 		mapOverlays.add(itemOverlay);
 	}
@@ -471,15 +471,15 @@ public class MyMapActivity extends MapActivity implements LocationListener {
 				String itemName = item.getName();
 
 				// look up the category icon only when the category changes
-				if (currentCategory != item.getCategoryId()) {
-					currentCategory = item.getCategoryId();
+				if (currentCategory != item.getDirectoryCategoryId()) {
+					currentCategory = item.getDirectoryCategoryId();
 					DirectoryCategory category = new DirectoryCategory(
-							activity, item.getCategoryId());
+							activity, item.getDirectoryCategoryId());
 					// File name to drawable name: "map-icon-food.png" becomes "map_icon_food".
 					// getIdentifier returns 0 when no drawable matches, and getDrawable(0) then
 					// throws.
 					categoryIcon = activity.getResources().getIdentifier(
-							category.getIconFile().replace(".png", "")
+							category.getIcon().replace(".png", "")
 									.replace(".jpg", "").replace("-", "_"),
 							"drawable", "com.tellevan.mytourtalk");
 					itemIcon = categoryIcon;
@@ -511,7 +511,7 @@ public class MyMapActivity extends MapActivity implements LocationListener {
 						+ Integer.toString(item.getPrimaryKey());
 				OverlayItem overlayItem = new OverlayItem(currentLocation,
 						itemName, itemTag);
-				activity.itemOverlay.addOverlay(overlayItem);
+				activity.itemOverlay.addItem(overlayItem);
 
 				if (activity.showCategory1 && currentCategory == 1) {
 					newOverlays.add(activity.itemOverlay);
@@ -542,7 +542,7 @@ public class MyMapActivity extends MapActivity implements LocationListener {
 		activity.loadTourOverlays(mapView);
 		if (activity.audioService.hasCurrentTrack()) {
 			activity.loadTrackOverlays(activity.audioService
-					.getCurrentTrackId());
+					.getTrackId());
 		}
 		if (activity.trackingLocation) {
 			activity.showCurrentLocation();

@@ -17,6 +17,6 @@ final class MyMapFirstToggleListener implements android.view.View.OnClickListene
 			activity.showCategory1 = false;
 		else
 			activity.showCategory1 = true;
-		activity.updateOverlays();
+		MyMapActivity.refreshOverlays(activity);
 	}
 }

@@ -17,6 +17,6 @@ final class MyMapFourthToggleListener implements android.view.View.OnClickListen
 			activity.showCategory7 = false;
 		else
 			activity.showCategory7 = true;
-		activity.updateOverlays();
+		MyMapActivity.refreshOverlays(activity);
 	}
 }

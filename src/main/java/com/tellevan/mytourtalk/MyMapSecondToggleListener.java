@@ -17,6 +17,6 @@ final class MyMapSecondToggleListener implements android.view.View.OnClickListen
 			activity.showCategory2 = false;
 		else
 			activity.showCategory2 = true;
-		activity.updateOverlays();
+		MyMapActivity.refreshOverlays(activity);
 	}
 }

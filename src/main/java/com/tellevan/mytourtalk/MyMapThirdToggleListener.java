@@ -17,6 +17,6 @@ final class MyMapThirdToggleListener implements android.view.View.OnClickListene
 			activity.showCategory5 = false;
 		else
 			activity.showCategory5 = true;
-		activity.updateOverlays();
+		MyMapActivity.refreshOverlays(activity);
 	}
 }

@@ -11,11 +11,11 @@ final class MyMapUpdateRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Overlays redraw only when playback has moved to another track.
-		if (activity.audioService.isPlaying() && activity.selected != activity.audioService.getCurrentTrack()) {
-			activity.selected = activity.audioService.getCurrentTrack();
-			activity.updateOverlays();
+		if (activity.audioService.isPlaying() && activity.selectedIndex != activity.audioService.getTrackId()) {
+			activity.selectedIndex = activity.audioService.getTrackId();
+			MyMapActivity.refreshOverlays(activity);
 		}
-		// Reposts itself on every run with no delay.
-		activity.handler.post(activity.updateRunnable);
+		// Reposts itself every 100 ms.
+		activity.handler.postDelayed(activity.refreshTask, 100);
 	}
 }

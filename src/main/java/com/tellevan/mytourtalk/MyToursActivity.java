@@ -1,6 +1,8 @@
 package com.tellevan.mytourtalk;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -114,5 +116,19 @@ public class MyToursActivity extends Activity {
 
         // Replaces the adapter set above, with preview off.
         showTours(Tour.loadAll(getApplicationContext()), false);
+    }
+
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        // Dialog 2: the market's billing service could not be reached. Like the app's other
+        // dialogs it is attached to the parent activity.
+        if (id == 2) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getParent());
+            builder.setTitle("Billing not supported");
+            builder.setMessage("Sorry Billing is not supported in this app!")
+                    .setPositiveButton("OK", null);
+            return builder.create();
+        }
+        return super.onCreateDialog(id);
     }
 }

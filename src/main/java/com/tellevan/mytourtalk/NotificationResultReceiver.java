@@ -22,7 +22,7 @@ public class NotificationResultReceiver extends ResultReceiver {
     @Override
     protected void onReceiveResult(int resultCode, Bundle resultData) {
         if (receiver != null) {
-            receiver.onResult(resultCode, resultData);
+            receiver.onReceiveResult(resultCode, resultData);
         }
     }
 
@@ -30,6 +30,6 @@ public class NotificationResultReceiver extends ResultReceiver {
      * Callback for NotificationResultReceiver, given the code and bundle of each result.
      */
     public interface Receiver {
-        public void onResult(int resultCode, Bundle resultData);
+        public void onReceiveResult(int resultCode, Bundle resultData);
     }
 }

@@ -22,7 +22,7 @@ final class PlayFirstTrackClickListener implements View.OnClickListener
 			detailsActivity.trackPlayed = true;
 			TourTrack firstTrack = (TourTrack) ((TourSection) this.detailsActivity.tour.getSections().get(0))
 					.getTracks().get(0);
-			this.detailsActivity.audioService.playTrack(firstTrack.getPrimaryKey(), null);
+			this.detailsActivity.audioService.playTrackById(firstTrack.getPrimaryKey(), null);
 		}
 	}
 }

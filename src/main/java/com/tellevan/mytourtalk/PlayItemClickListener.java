@@ -21,6 +21,6 @@ final class PlayItemClickListener implements View.OnClickListener {
 	 	
 	 	// There is no try here, so a null audioPlayerService or a playback error reaches the click
 	 	// handler.
-	 	activity.audioPlayerService.playTrack(trackPosition, intent);
+	 	activity.audioPlayerService.playTrackById(trackPosition, intent);
 	}
 }

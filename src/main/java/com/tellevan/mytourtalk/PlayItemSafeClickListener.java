@@ -25,7 +25,7 @@ final class PlayItemSafeClickListener implements View.OnClickListener {
 	 		
 	 		intent.putExtra("receiver", activity.receiver);
 	 		
-			activity.audioPlayerService.playTrack(trackPosition, intent);
+			activity.audioPlayerService.playTrackById(trackPosition, intent);
 	 	} catch (Exception ex) {
 	 		Toast toast = Toast.makeText(activity.getApplicationContext(), "Please disconnect your device before playing tracks.", Toast.LENGTH_LONG);
 	 		toast.show();

@@ -28,7 +28,7 @@ final class PlayTrackClickListener implements View.OnClickListener {
 		if (!activity.allUnlocked) {
 			if (activity.billingService.checkBillingSupported()) {
 	 			// Module supports in-app purchase
-	 			Boolean success = activity.billingService.requestPurchase(activity.tour.getItemId(), Integer.toString(activity.tour.getId()));
+	 			Boolean success = activity.billingService.requestPurchase(activity.tour.getProductId(), Integer.toString(activity.tour.getPrimaryKey()));
 	 			// success is auto-unboxed, so a null return from requestPurchase would throw here.
 	 			if (!success) {
 	 				activity.showDialog(2);
@@ -49,8 +49,8 @@ final class PlayTrackClickListener implements View.OnClickListener {
 	 		// Any failure while starting playback, including a null audioPlayerService, ends in
 	 		// the same toast.
 	 		try {
-	 			int trackId = track.getId();
-	 			activity.audioPlayerService.playTrack(trackId, intent);
+	 			int trackId = track.getPrimaryKey();
+	 			activity.audioPlayerService.playTrackById(trackId, intent);
 	 		} catch (Exception ex) {
 	 			Toast toast = Toast.makeText(activity.getApplicationContext(), "Please disconnect your device before playing tracks.", Toast.LENGTH_LONG);
 	 			toast.show();

@@ -12,10 +12,10 @@ final class PlayerUpdateRunnable implements Runnable
 	public final void run()
 	{
 		// An idle service clears the status line instead of leaving old text.
-		if (this.audioPlayer.service.isIdle())
+		if (this.audioPlayer.service.isStopped())
 			this.audioPlayer.elapsedView.setText("");
 		else {
-			this.audioPlayer.elapsedView.setText(this.audioPlayer.service.getStatusText());
+			this.audioPlayer.elapsedView.setText(this.audioPlayer.service.getTitle());
 		}
 
 		// Time, duration and seek bar change only while playing; otherwise only the play icon is
@@ -25,8 +25,8 @@ final class PlayerUpdateRunnable implements Runnable
 					"com.tellevan.mytourtalk");
 			audioPlayer.playButton.setImageResource(resId);
 			audioPlayer.currentTimeView.setText(audioPlayer.service.getCurrentTimeText());
-			audioPlayer.durationView.setText(audioPlayer.service.getDurationText());
-			audioPlayer.seekBar.setProgress(audioPlayer.service.getProgress());
+			audioPlayer.durationView.setText(audioPlayer.service.getRemainingTimeText());
+			audioPlayer.seekBar.setProgress(audioPlayer.service.getPlayPercent());
 		}
 		else
 		{
@@ -35,7 +35,7 @@ final class PlayerUpdateRunnable implements Runnable
 			audioPlayer.playButton.setImageResource(resId);
 		}
 		// progressUpdater is posted on every pass, whether or not audio is playing.
-		this.audioPlayer.handler.post(audioPlayer.progressUpdater);
+		this.audioPlayer.handler.postDelayed(audioPlayer.progressUpdater, 100);
 
 	}
 }

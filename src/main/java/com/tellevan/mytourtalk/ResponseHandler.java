@@ -33,8 +33,8 @@ public class ResponseHandler {
     /**
      * Starts a new thread per call, so the purchase state is handled off the caller's thread.
      */
-    public static void dispatchPurchaseState(Context context, Consts.PurchaseState purchaseState, String productId, long orderId, String notificationId) {
-        new Thread(new PurchaseResponseTask(notificationId, productId, purchaseState, context, orderId)).start();
+    public static void dispatchPurchaseState(Context context, Consts.PurchaseState purchaseState, String productId, long purchaseTime, String developerPayload) {
+        new Thread(new PurchaseResponseTask(developerPayload, productId, purchaseState, context, purchaseTime)).start();
     }
 
     public static void notifyResponseCode(Consts.ResponseCode responseCode) {

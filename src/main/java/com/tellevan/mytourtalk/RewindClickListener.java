@@ -13,7 +13,7 @@ final class RewindClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Rewinds by stopping the service and then starting playback again.
 		player.service.stop();
-		player.startPlaying();
+		player.service.playTrackById(player.service.getTrackId(), null);
 	}
 	
 }

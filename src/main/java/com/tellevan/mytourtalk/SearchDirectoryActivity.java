@@ -95,16 +95,16 @@ public class SearchDirectoryActivity extends Activity implements LocationListene
 
     // Loads the matching directory entries, measures their distance from the last known location and lists them.
     final void searchDirectory(String query) {
-        ArrayList results = DirectoryItem.search(this, query);
+        ArrayList results = DirectoryItem.searchByName(this, query);
         // On a null or empty result, the previous adapter stays and the progress dialog is not
         // dismissed.
         if (results != null && results.size() > 0) {
             this.listView.invalidateViews();
             for (int i = 0; i < results.size(); i++) {
                 DirectoryItem item = (DirectoryItem) results.get(i);
-                // Type 1 items are dropped. The i-- keeps the element that shifts into slot i from
+                // Deleted (flag 1) items are dropped. The i-- keeps the element that shifts into slot i from
                 // being skipped.
-                if (item.getItemType() == 1) {
+                if (item.getDeleteFlag() == 1) {
                     results.remove(i);
                     i--;
                     continue;
@@ -124,14 +124,14 @@ public class SearchDirectoryActivity extends Activity implements LocationListene
                     destination.setLongitude(longitude);
                     // Without a last location, the distance is left unset.
                     if (this.lastLocation != null) {
-                        item.setDistance(ToolKit.getDistance(this.lastLocation, destination));
+                        item.setDistance(ToolKit.distanceInKm(this.lastLocation, destination));
                     }
                 }
             }
             if (this.lastLocation != null) {
-                Collections.sort(results, new DistanceComparator(this));
+                Collections.sort(results, new DirectoryItemComparator2(this, (byte) 0));
             }
-            SearchResultsAdapter resultsAdapter = new SearchResultsAdapter(this, this, results);
+            DirectoryItemAdapter resultsAdapter = new DirectoryItemAdapter(this, this, results);
             this.listView.setAdapter(resultsAdapter);
             this.listView.setEmptyView(findViewById(R.id.layout_search_autocomplete));
             dismissProgress();

@@ -13,7 +13,7 @@ final class SearchQueryRunnable implements Runnable
 
 	public final void run()
 	{
-		SearchDirectoryActivity.access$300(this.actionListener.searchActivity, this.query);
+		this.actionListener.searchActivity.searchDirectory(this.query);
 		// The dialog is dismissed only once the search call has returned.
 		this.actionListener.searchActivity.dismissProgress();
 	}

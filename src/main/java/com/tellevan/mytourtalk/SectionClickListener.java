@@ -24,7 +24,7 @@ final class SectionClickListener implements View.OnClickListener {
 	 	if (buttonView.getTag().toString() == "NP") {
 		 			if (activity.billingService.checkBillingSupported()) {
 		 	 			// Module supports in-app purchase
-		 				Boolean success = activity.billingService.requestPurchase(currentSection.getItemId(), "");
+		 				Boolean success = activity.billingService.requestPurchase(currentSection.getProductId(), "");
 		 	 			// Section purchases send an empty developer payload. A null success would
 		 	 			// throw on unboxing.
 		 	 			if (!success) {
@@ -37,8 +37,8 @@ final class SectionClickListener implements View.OnClickListener {
 	 	}
 	 	else {
 		 	// The section id is handed over through Consts.retryCount before the switch to tab 1.
-		 	Consts.retryCount = currentSection.getId();
-				activity.tabWidget.switchToTab(1);
+		 	Consts.retryCount = currentSection.getPrimaryKey();
+				activity.tabWidget.selectTab(1);
 	 	}
 
 	}

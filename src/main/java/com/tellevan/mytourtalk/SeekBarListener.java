@@ -28,7 +28,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public final void onStopTrackingTouch(SeekBar seekBar) {
-		player.doSeek(progress);
+		player.seekToProgress(progress);
 	}
 	
 }

@@ -349,25 +349,25 @@ public class TourMapActivity extends MapActivity implements LocationListener {
         if (trackNum.compareTo(new java.math.BigDecimal(10)) == -1
             || tempTrackNum.compareTo(trackNum) == -1) {
           if (hasMapTag) {
-            currentOverlay.scaleText = true;
-            currentOverlay.fontScale = (float) .2;
+            currentOverlay.numericTitle = true;
+            currentOverlay.offsetX = (float) .2;
           } else {
-            currentOverlay.fontScale = 1;
+            currentOverlay.offsetX = 1;
           }
         } else {
           if (trackNum.toString().contains(".")) {
             if (hasMapTag) {
-              currentOverlay.scaleText = true;
-              currentOverlay.fontScale = (float) .01;
+              currentOverlay.numericTitle = true;
+              currentOverlay.offsetX = (float) .01;
             } else {
-              currentOverlay.fontScale = 10;
+              currentOverlay.offsetX = 10;
             }
           } else {
             if (hasMapTag) {
-              currentOverlay.scaleText = true;
-              currentOverlay.fontScale = (float) .1;
+              currentOverlay.numericTitle = true;
+              currentOverlay.offsetX = (float) .1;
             } else {
-              currentOverlay.fontScale = 1;
+              currentOverlay.offsetX = 1;
             }
           }
         }
@@ -376,16 +376,16 @@ public class TourMapActivity extends MapActivity implements LocationListener {
         // number-based scale above.
         if (tourId == 3) {
           if (hasMapTag) {
-            currentOverlay.textSize = 75;
-            currentOverlay.fontScale = 2;
+            currentOverlay.offsetY = 75;
+            currentOverlay.offsetX = 2;
           } else {
-            currentOverlay.textSize = 50;
+            currentOverlay.offsetY = 50;
           }
         } else {
           if (hasMapTag) {
-            currentOverlay.textSize = 85;
+            currentOverlay.offsetY = 85;
           } else {
-            currentOverlay.textSize = 70;
+            currentOverlay.offsetY = 70;
           }
         }
 
@@ -395,24 +395,24 @@ public class TourMapActivity extends MapActivity implements LocationListener {
         // The selected track gets no label, point or icon here, so only its pin3 drawable shows.
         if (track.getPrimaryKey() != selectedTrackId) {
 
-          currentOverlay.text = trackNum.toString();
+          currentOverlay.title = trackNum.toString();
           currentOverlay.point = trackGeoPoint;
           currentOverlay.typeface = tf;
 
           if (tourId == 3) {
             if (track.getLastPlayedLocation() > 75) {
-              currentOverlay.icon = BitmapFactory.decodeResource(mapView
+              currentOverlay.bubbleBitmap = BitmapFactory.decodeResource(mapView
                   .getResources(), R.drawable.gift2);
             } else {
-              currentOverlay.icon = BitmapFactory.decodeResource(mapView
+              currentOverlay.bubbleBitmap = BitmapFactory.decodeResource(mapView
                   .getResources(), R.drawable.gift1);
             }
           } else {
             if (track.getLastPlayedLocation() > 75) {
-              currentOverlay.icon = BitmapFactory.decodeResource(mapView
+              currentOverlay.bubbleBitmap = BitmapFactory.decodeResource(mapView
                   .getResources(), R.drawable.pin2);
             } else {
-              currentOverlay.icon = BitmapFactory.decodeResource(mapView
+              currentOverlay.bubbleBitmap = BitmapFactory.decodeResource(mapView
                   .getResources(), R.drawable.pin);
             }
           }
@@ -420,7 +420,7 @@ public class TourMapActivity extends MapActivity implements LocationListener {
 
         OverlayItem overlayItem = new OverlayItem(trackGeoPoint, trackTitle,
             tourLatLong);
-        currentOverlay.addOverlay(overlayItem);
+        currentOverlay.addItem(overlayItem);
         markers.add(currentOverlay);
       }
     }
@@ -498,7 +498,7 @@ public class TourMapActivity extends MapActivity implements LocationListener {
       String title = "TourDirectoryItem" + "-" + Integer.toString(item.getPrimaryKey());
 
       OverlayItem overlayItem = new OverlayItem(point, name, title);
-      currentOverlay.addOverlay(overlayItem);
+      currentOverlay.addItem(overlayItem);
       // Each category id is shown only while its filter flag is set. Ids without a flag, such as
       // 4, are never shown.
       if (showFilter1 && previousDIC == 1) {

@@ -1,6 +1,8 @@
 package com.tellevan.mytourtalk;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -466,5 +468,18 @@ public class TourTrackActivity extends Activity implements NotificationResultRec
 	    	}
 	    	
 	    	return handled;
+		}
+
+		@Override
+		protected Dialog onCreateDialog(int id){
+			//Dialog 2: the purchase request could not be sent to the market
+			if(id == 2){
+				AlertDialog.Builder builder = new AlertDialog.Builder(getParent().getParent());
+				builder.setTitle("Billing not supported");
+				builder.setMessage("Sorry Billing is not supported in this app!")
+					   .setPositiveButton("OK", null);
+				return builder.create();
+			}
+			return super.onCreateDialog(id);
 		}
 }

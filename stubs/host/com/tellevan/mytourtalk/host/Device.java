@@ -1,6 +1,7 @@
 // Host stand-in: the device's part of a run under Robolectric (data folder, bound services, media info, tabs).
 package com.tellevan.mytourtalk.host;
 
+import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.ActivityThread;
 import android.app.Application;
@@ -11,13 +12,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TabHost;
 
+import com.android.vending.billing.MarketBillingService;
 import com.tellevan.mytourtalk.AudioDownloadService;
 import com.tellevan.mytourtalk.AudioPlayerService;
+import com.tellevan.mytourtalk.BillingService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -33,6 +37,9 @@ public final class Device {
     /** Audio length the device reports for any data source. */
     public static final int MEDIA_DURATION_MS = 180000;
 
+    /** The market's billing service the app binds to; a test adds paid orders through it. */
+    public static MarketBillingService market;
+
     private Device() {
     }
 
@@ -47,6 +54,12 @@ public final class Device {
                 Robolectric.buildService(AudioPlayerService.class).create().get());
         bind(shadowApp, new Intent(app, AudioDownloadService.class),
                 Robolectric.buildService(AudioDownloadService.class).create().get());
+        market = new MarketBillingService(app);
+        shadowApp.setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.android.vending.billing.MarketBillingService.BIND").setPackage("com.android.vending"),
+                new ComponentName("com.android.vending", MarketBillingService.class.getName()), market);
+        // A new process: the app has not bound the market yet.
+        ReflectionHelpers.setStaticField(BillingService.class, "marketService", null);
     }
 
     private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
@@ -68,11 +81,23 @@ public final class Device {
     }
 
     @Implements(TabActivity.class)
-    public static class TabActivityShadow extends ShadowActivity {
+    public static class TabActivityShadow extends ActivityShadow {
     }
 
     @Implements(ActivityGroup.class)
-    public static class ActivityGroupShadow extends ShadowActivity {
+    public static class ActivityGroupShadow extends ActivityShadow {
+    }
+
+    /** An activity started inside a group or a tab host has that activity as its parent. */
+    @Implements(Activity.class)
+    public static class ActivityShadow extends ShadowActivity {
+        @RealObject
+        private Activity realActivity;
+
+        @Implementation
+        protected Activity getParent() {
+            return ReflectionHelpers.getField(realActivity, "mParent");
+        }
     }
 
     /** No activity of this app runs in an SDK sandbox. */

@@ -20,7 +20,7 @@ import java.util.TreeSet;
 
 public class ToolKit {
 
-	public static double roundTwoDecimals(double d) {
+	public static Double roundTwoDecimals(double d) {
 		DecimalFormat twoDForm = new DecimalFormat("#.##");
 		return Double.valueOf(twoDForm.format(d));
 	}
@@ -65,6 +65,10 @@ public class ToolKit {
 
 	public static boolean isEnabled() {
 		return true;
+	}
+
+	public static void writeMessage(String tag, String message) {
+		Log.d(tag, message);
 	}
 
 	public static void deleteFile(String filePath){
