@@ -14,7 +14,7 @@ final class ErrorRetryClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		// Plays the track again, which decrypts its .mp3E file once more. Any failure, even an Error, is only printed.
+		// Plays the track again, decrypting its .mp3E file once more. Any failure, even an Error, is only printed.
 		try {
             service.playTrackById(service.getTrackId(), null);
      	} catch (Throwable e) {

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tellevan.mytourtalk.data.DatabaseHelper;
 import com.tellevan.mytourtalk.host.Device;
 
 import org.junit.Before;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +57,9 @@ public class DirectoryTest {
 
     @Before
     public void setUp() {
+        new File("/data/data/com.tellevan.mytourtalk/databasesMyTourTalk.sqlite").delete(); // a fresh install
         Device.prepare();
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).close(); // made on the first run
         locateAt(54.6075, -5.9105); // beside the Titanic Quarter
         group = Robolectric.buildActivity(DirectoryGroupActivity.class).setup().get();
     }

@@ -65,7 +65,9 @@ public class DirectoryUpdateTest {
 
     @Test
     public void appliesChangesSinceTwoHoursBeforeLastUpdate() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        System.out.println("DBG " + settings.getString("LastUpdatedDate", "") + " " + main.progressDialog + " " + Environment.getExternalStorageState());
         for (long end = System.currentTimeMillis() + 30000; main.progressDialog.isShowing() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).runOneTask();
             Thread.sleep(2);

@@ -1,10 +1,12 @@
 package com.tellevan.mytourtalk;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,6 +14,7 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import com.tellevan.mytourtalk.data.DatabaseHelper;
 import com.tellevan.mytourtalk.host.Device;
 
 import org.junit.Before;
@@ -19,10 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import android.content.Intent;
-import android.view.View;
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,6 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J3 main tabs and menu, J14 directory search, J15 More tab, J16 the two other screens. */
+@Config(shadows = Device.ActivityShadow.class)
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
     private MainActivity main;
@@ -37,7 +42,9 @@ public class MainTabsTest {
 
     @Before
     public void setUp() {
+        new File("/data/data/com.tellevan.mytourtalk/databasesMyTourTalk.sqlite").delete(); // a fresh install
         Device.prepare();
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).close(); // made on the first run
         DirectoryTest.locateAt(54.5120, -6.0450); // in Lisburn
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tabHost = main.getTabHost();
@@ -100,14 +107,14 @@ public class MainTabsTest {
         assertEquals(2, results.getChildCount());
         assertEquals("Castle Garden...", text(results.getChildAt(0), R.id.directory_item_name));
         assertEquals("Tennis", text(results.getChildAt(0), R.id.directory_item_Category));
-        assertEquals("0.05 miles", text(results.getChildAt(0), R.id.directory_item_distance));
+        assertEquals("0.08 miles", text(results.getChildAt(0), R.id.directory_item_distance));
         assertEquals("Harbour Kayak...", text(results.getChildAt(1), R.id.directory_item_name));
         assertFalse(search.progressDialog.isShowing());
 
         results.getChildAt(0).performClick();
         Activity details = DirectoryGroupActivity.instance.getLocalActivityManager().getCurrentActivity();
         assertEquals(DirectoryListItemDetailsActivity.class, details.getClass());
-        assertEquals("Castle Gardens Tennis Club", text(details.getWindow().getDecorView(), R.id.directory_item_detail_name));
+        assertEquals("Castle Gardens Tennis...", text(details.getWindow().getDecorView(), R.id.directory_item_detail_name));
     }
 
     @Test

@@ -1,9 +1,13 @@
 package com.tellevan.mytourtalk;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.Gallery;
@@ -14,6 +18,7 @@ import android.widget.TextView;
 import com.tellevan.mytourtalk.data.DatabaseHelper;
 import com.tellevan.mytourtalk.data.Tour;
 import com.tellevan.mytourtalk.host.Device;
+import com.tellevan.mytourtalk.server.GuideServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,14 +26,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,12 +200,59 @@ public class ToursTest {
         assertEquals(1, shadowOf(viewer).getResultCode());
     }
 
+    /** The phone's accelerometer, and the audio folder that the first-run download made. */
+    private ShadowSensorManager phoneSensors() {
+        GuideServer.start();
+        new File(Environment.getExternalStorageDirectory(), "mytourtalk/audio").mkdirs();
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        return sensors;
+    }
+
+    private static void sense(ShadowSensorManager sensors, float x, float y) {
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {x, y, 0}).build());
+    }
+
     @Test
-    public void playButtonPlaysTheFreeFirstTrack() {
-        com.tellevan.mytourtalk.server.GuideServer.start();
+    public void playButtonPlaysTheFreeFirstTrackOnceAndShakeThenAddsNothing() {
+        ShadowSensorManager sensors = phoneSensors();
         TourDetailsActivity details = (TourDetailsActivity) openTour(0).getCurrentActivity();
         details.findViewById(R.id.buy_section_button).performClick();
         idle();
-        System.out.println("DEBUGPLAY " + details.audioService.getTrackId() + " " + details.audioService.getTitle() + " " + details.audioService.isPlaying());
+        AudioPlayerService player = details.audioService;
+        assertEquals("Track 0 - Welcome to the Waterfront", player.getTitle());
+        assertTrue(player.isPlaying());
+        player.pause();
+        details.findViewById(R.id.buy_section_button).performClick();
+        sense(sensors, 0, 20);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(700));
+        sense(sensors, 0, 9.8f);
+        idle();
+        assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void shakePlaysTheFirstTrackAndTurningSidewaysOpensPhotosUntilUpright() {
+        ShadowSensorManager sensors = phoneSensors();
+        TourDetailsActivity details = (TourDetailsActivity) openTour(1).getCurrentActivity();
+        sense(sensors, 0, 20);
+        idle();
+        assertFalse(details.audioService.isPlaying());
+        ShadowSystemClock.advanceBy(Duration.ofMillis(700));
+        sense(sensors, 0, 9.8f);
+        idle();
+        assertTrue(details.audioService.isPlaying());
+        assertEquals("Track 0 - Welcome to the Cathedral Quarter", details.audioService.getTitle());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        sense(sensors, 9.8f, 0);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(0, intent.getIntExtra("TourPhotoPoistion", -1));
+        assertFalse(intent.getBooleanExtra("byClick", true));
+        TourImageFlipperActivity viewer = Robolectric.buildActivity(TourImageFlipperActivity.class, intent).setup().get();
+        sense(sensors, 9.8f, 0);
+        assertFalse(viewer.isFinishing());
+        sense(sensors, 0, 9.8f);
+        assertTrue(viewer.isFinishing());
     }
 }

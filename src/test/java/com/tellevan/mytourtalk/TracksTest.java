@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -46,7 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J9, J11: the Tracks tab, playback of a missing track, a locked track, and the Player tab. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = Device.ActivityShadow.class) // TEMP
+// Until robolectric.properties names these two host shadows for every test.
+@Config(shadows = {Device.ActivityShadow.class, Device.ResultReceiverShadow.class})
 public class TracksTest {
     private static final String DB = "/data/data/com.tellevan.mytourtalk/databasesMyTourTalk.sqlite";
     private MainActivity main;
@@ -56,7 +58,6 @@ public class TracksTest {
     public void setUp() {
         new File(DB).delete();
         Device.prepare();
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DBG
         GuideServer.start();
         new DatabaseHelper(RuntimeEnvironment.getApplication()).close();
         // The first-run download has made the audio folder.
@@ -140,6 +141,8 @@ public class TracksTest {
         }
         String tourPrice = rows("SELECT ZPRICE FROM ZTOUR WHERE Z_PK = (SELECT MIN(Z_PK) FROM ZTOUR)").get(0)[0];
         assertEquals("BUY ALL £" + tourPrice, text(tracks, R.id.buttonPlayAll));
+        tracks.findViewById(Integer.parseInt(sections.get(1)[0]) * 1000).performClick();
+        assertEquals(1, tracks.tabWidget.getTabHost().getCurrentTab());
     }
 
     @Test
@@ -149,8 +152,6 @@ public class TracksTest {
         tracks.findViewById(Integer.parseInt(track[0])).performClick();
         idle(0);
         assertTrue(tracks.progressDialog.isShowing());
-        try { com.tellevan.mytourtalk.util.TrackDownload.downloadTrack(new File(audio, "x.mp3E").getPath(), new com.tellevan.mytourtalk.data.TourTrack(RuntimeEnvironment.getApplication(), 1)); } catch (Throwable e) { e.printStackTrace(System.out); }
-        System.out.println("DBG " + java.util.Arrays.toString(audio.list()) + " " + tracks.audioPlayerService.getTitle() + " " + tracks.findViewById(Integer.parseInt(track[0])));
         byte[] plain;
         try (InputStream in = new URL("http://audio.guide.example/" + track[3] + ".mp3").openStream()) {
             plain = in.readAllBytes();
@@ -191,10 +192,9 @@ public class TracksTest {
         tracks.findViewById(R.id.buttonPlayAll).performClick();
         idle(3000);
         AudioPlayer player = playerTab();
-        idle(5000);
         assertEquals("Track " + first[1] + " - " + first[2], text(player, R.id.elapsedTextView));
-        assertEquals("00:05", text(player, R.id.currentTimeTextView));
-        assertEquals("02:55", text(player, R.id.durationTextView));
+        assertEquals("00:03", text(player, R.id.currentTimeTextView));
+        assertEquals("02:56", text(player, R.id.durationTextView));
         player.findViewById(R.id.pauseButton).performClick();
         idle(200);
         assertEquals("Track " + second[1] + " - " + second[2], text(player, R.id.elapsedTextView));
@@ -210,27 +210,24 @@ public class TracksTest {
         seek.onStartTrackingTouch(seekBar);
         seek.onProgressChanged(seekBar, 50, true);
         seek.onStopTrackingTouch(seekBar);
+        idle(0);
         assertEquals(Device.MEDIA_DURATION_MS / 2, player.service.mediaPlayer.getCurrentPosition());
         player.findViewById(R.id.nextButton).performClick();
-        idle(200);
+        idle(0);
         assertTrue(player.service.isPlaying());
-        assertTrue(player.service.mediaPlayer.getCurrentPosition() < 1000);
+        assertEquals(0, player.service.mediaPlayer.getCurrentPosition());
     }
 
     @Test
     public void nearTheEndTheTracksLastPlayedLocationIsStored() {
         String[] track = tracks(sections().get(0)[0]).get(0);
         tracksTab().findViewById(Integer.parseInt(track[0])).performClick();
-        idle(3000);
-        AudioPlayer player = playerTab();
-        SeekBar seekBar = player.findViewById(R.id.audioSeekBar);
-        SeekBar.OnSeekBarChangeListener seek = shadowOf(seekBar).getOnSeekBarChangeListener();
-        seek.onStartTrackingTouch(seekBar);
-        seek.onProgressChanged(seekBar, 95, true);
-        seek.onStopTrackingTouch(seekBar);
-        player.findViewById(R.id.playButton).performClick();
-        idle(200);
-        assertTrue(Float.parseFloat(rows("SELECT ZLASTPLAYEDLOCATION FROM ZTOURTRACK WHERE Z_PK = ?", track[0]).get(0)[0]) > 90);
+        playerTab();
+        String sql = "SELECT ZLASTPLAYEDLOCATION FROM ZTOURTRACK WHERE Z_PK = ?";
+        idle(Device.MEDIA_DURATION_MS * 85 / 100);
+        assertEquals(0f, Float.parseFloat(rows(sql, track[0]).get(0)[0]), 0f);
+        idle(Device.MEDIA_DURATION_MS * 7 / 100);
+        assertTrue(Float.parseFloat(rows(sql, track[0]).get(0)[0]) > 90);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.ResultReceiver;
 import android.widget.TabHost;
 
 import com.android.vending.billing.MarketBillingService;
@@ -98,6 +99,11 @@ public final class Device {
         protected Activity getParent() {
             return ReflectionHelpers.getField(realActivity, "mParent");
         }
+    }
+
+    /** A result sent to a receiver made with a handler is posted to that handler, as on a device. */
+    @Implements(ResultReceiver.class)
+    public static class ResultReceiverShadow {
     }
 
     /** No activity of this app runs in an SDK sandbox. */

@@ -1,5 +1,4 @@
-// Stand-in for Google Maps v1 MapView: a plain ViewGroup that draws its overlays over a grid, projects linearly
-// around its centre and zoom, places child views at GeoPoints and passes touches and taps to its overlays.
+// Stand-in for Google Maps v1 MapView: a ViewGroup drawing its overlays on a grid, linear projection, taps to overlays.
 package com.google.android.maps;
 
 import android.content.Context;
@@ -22,7 +21,6 @@ public class MapView extends ViewGroup {
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 	private final MapController controller = new MapController(this);
 	private final Paint gridPaint = new Paint();
-	private boolean builtInZoomControls, streetView;
 
 	public MapView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
@@ -43,18 +41,14 @@ public class MapView extends ViewGroup {
 		return controller;
 	}
 
+	/** This stand-in draws no zoom controls and no street layer: the three calls change nothing shown. */
 	public void setBuiltInZoomControls(boolean on) {
-		builtInZoomControls = on;
 	}
 
 	public void setStreetView(boolean on) {
-		streetView = on;
 	}
 
 	public void displayZoomControls(boolean takeFocus) {
-		if (takeFocus) {
-			requestFocus();
-		}
 	}
 
 	/** Pixels per degree: 256 px span the world at zoom 0, doubling with each level. */

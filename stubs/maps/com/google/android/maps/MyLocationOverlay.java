@@ -1,5 +1,4 @@
-// Stand-in for Google Maps v1 MyLocationOverlay: draws the device's last known fix (kept current while enabled)
-// and runs queued tasks once a fix is known.
+// Stand-in for Google Maps v1 MyLocationOverlay: draws the device's last known fix, kept current while enabled.
 package com.google.android.maps;
 
 import android.content.Context;

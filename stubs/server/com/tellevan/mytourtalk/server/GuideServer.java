@@ -29,24 +29,47 @@ public class GuideServer {
 	static final String KEY = "DES_KEY_PLACEHOLDER";
 
 	private static HttpServer server;
+	private static boolean waiting;
 
 	public static synchronized void start() {
-		if (server != null) {
+		if (server != null || waiting || bind()) {
 			return;
 		}
+		// Another GuideServer (another Robolectric sandbox or JVM) serves the same data on the port:
+		// this one takes the port over when that one ends.
+		waiting = true;
+		Thread retry = new Thread(() -> {
+			try {
+				while (waitingToBind()) {
+					Thread.sleep(100);
+				}
+			} catch (InterruptedException e) {
+			}
+		});
+		retry.setDaemon(true);
+		retry.start();
+	}
+
+	private static synchronized boolean waitingToBind() {
+		waiting = waiting && !bind();
+		return waiting;
+	}
+
+	private static boolean bind() {
 		try {
 			server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 0);
 		} catch (BindException e) {
-			// Another class loader's GuideServer (Robolectric sandbox) already serves the same data.
-			return;
+			return false;
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
 		server.createContext("/", GuideServer::handle);
 		server.start();
+		return true;
 	}
 
 	public static synchronized void stop() {
+		waiting = false;
 		if (server != null) {
 			server.stop(0);
 			server = null;
