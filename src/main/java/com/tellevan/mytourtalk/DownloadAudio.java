@@ -82,9 +82,8 @@ public class DownloadAudio extends Activity implements View.OnClickListener {
 				audio.statusText.setText(audio.downloadService.getDownloadedCount() + " of "
 						+ audio.downloadService.getProgress() + " files downloaded");
 			}
-			// post without a delay makes the poll run again on each main-loop pass until the
-			// download is complete.
-			audio.handler.post(audio.progressUpdater);
+			// The poll runs again every 100 ms until the download is complete.
+			audio.handler.postDelayed(audio.progressUpdater, 100);
 		}
 	}
 

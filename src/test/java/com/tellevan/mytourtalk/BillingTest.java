@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -34,14 +33,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Device.ActivityShadow.class)
 public class BillingTest {
-    private static final String DB = "/data/data/com.tellevan.mytourtalk/databasesMyTourTalk.sqlite";
+    private static final String DB = Device.DATABASE;
     private static final String PKG = "com.tellevan.mytourtalk";
     private final Application app = RuntimeEnvironment.getApplication();
     private MyToursGroup group;
 
     @Before
     public void setUp() {
-        new File(DB).delete();
         Device.prepare();
         new DatabaseHelper(app).close();
     }

@@ -1,12 +1,7 @@
 package com.tellevan.mytourtalk;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLocationManager;
 
-import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,33 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class DirectoryTest {
     private DirectoryGroupActivity group;
 
-    /** The device's fix, seen by every activity's LocationManager from its creation on. */
-    static void locateAt(double latitude, double longitude) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityPreCreated(Activity a, Bundle b) {
-                ShadowLocationManager lm = shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE));
-                lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-                lm.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-            }
-            @Override public void onActivityCreated(Activity a, Bundle b) { }
-            @Override public void onActivityStarted(Activity a) { }
-            @Override public void onActivityResumed(Activity a) { }
-            @Override public void onActivityPaused(Activity a) { }
-            @Override public void onActivityStopped(Activity a) { }
-            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-            @Override public void onActivityDestroyed(Activity a) { }
-        });
-    }
-
     @Before
     public void setUp() {
-        new File("/data/data/com.tellevan.mytourtalk/databasesMyTourTalk.sqlite").delete(); // a fresh install
         Device.prepare();
         new DatabaseHelper(RuntimeEnvironment.getApplication()).close(); // made on the first run
-        locateAt(54.6075, -5.9105); // beside the Titanic Quarter
+        Device.locateAt(54.6075, -5.9105); // beside the Titanic Quarter
         group = Robolectric.buildActivity(DirectoryGroupActivity.class).setup().get();
     }
 

@@ -11,7 +11,6 @@ import android.os.Looper;
 import com.tellevan.mytourtalk.host.Device;
 import com.tellevan.mytourtalk.server.GuideServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,24 +31,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** J4: directory places changed since the last start are fetched and applied when MainActivity starts. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryUpdateTest {
-    private static final String DB = "/data/data/com.tellevan.mytourtalk/databasesMyTourTalk.sqlite";
+    private static final String DB = Device.DATABASE;
     private static final String LAST_UPDATE = "2012/06/01 12:00:00";
     private final Application app = RuntimeEnvironment.getApplication();
     private SharedPreferences settings;
 
     @Before
     public void setUp() {
-        new File(DB).delete();
         Device.prepare();
         GuideServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         settings = app.getSharedPreferences("AppSettings", 0);
         settings.edit().putString("LastUpdatedDate", LAST_UPDATE).commit();
-    }
-
-    @After
-    public void tearDown() {
-        new File(DB).delete();
     }
 
     /** ZNAME, ZDIRECTORYCATEGORY and ZDELETEFLAG of a place, or null if it has no row. */
@@ -65,9 +58,7 @@ public class DirectoryUpdateTest {
 
     @Test
     public void appliesChangesSinceTwoHoursBeforeLastUpdate() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        System.out.println("DBG " + settings.getString("LastUpdatedDate", "") + " " + main.progressDialog + " " + Environment.getExternalStorageState());
         for (long end = System.currentTimeMillis() + 30000; main.progressDialog.isShowing() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).runOneTask();
             Thread.sleep(2);

@@ -34,7 +34,6 @@ public class DownloadAudioTest {
 
     @Before
     public void setUp() {
-        new File("/data/data/com.tellevan.mytourtalk/databasesMyTourTalk.sqlite").delete();
         Device.prepare();
         GuideServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

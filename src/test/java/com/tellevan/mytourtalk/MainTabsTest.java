@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,10 +41,9 @@ public class MainTabsTest {
 
     @Before
     public void setUp() {
-        new File("/data/data/com.tellevan.mytourtalk/databasesMyTourTalk.sqlite").delete(); // a fresh install
         Device.prepare();
         new DatabaseHelper(RuntimeEnvironment.getApplication()).close(); // made on the first run
-        DirectoryTest.locateAt(54.5120, -6.0450); // in Lisburn
+        Device.locateAt(54.5120, -6.0450); // in Lisburn
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tabHost = main.getTabHost();
     }

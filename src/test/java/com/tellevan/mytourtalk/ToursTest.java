@@ -46,13 +46,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** J5, J6, J7: the Tours tab, a tour's tabs and Details, and the photo viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class ToursTest {
-    private static final String DB = "/data/data/com.tellevan.mytourtalk/databasesMyTourTalk.sqlite";
+    private static final String DB = Device.DATABASE;
     private final Application app = RuntimeEnvironment.getApplication();
     private MyToursGroup group;
 
     @Before
     public void setUp() {
-        new File(DB).delete();
         Device.prepare();
         new DatabaseHelper(app).close();
     }

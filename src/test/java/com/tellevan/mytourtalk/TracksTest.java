@@ -47,8 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J9, J11: the Tracks tab, playback of a missing track, a locked track, and the Player tab. */
 @RunWith(RobolectricTestRunner.class)
-// Until robolectric.properties names these two host shadows for every test.
-@Config(shadows = {Device.ActivityShadow.class, Device.ResultReceiverShadow.class})
+// Until robolectric.properties names this host shadow for every test.
+@Config(shadows = Device.ResultReceiverShadow.class)
 public class TracksTest {
     private static final String DB = "/data/data/com.tellevan.mytourtalk/databasesMyTourTalk.sqlite";
     private MainActivity main;

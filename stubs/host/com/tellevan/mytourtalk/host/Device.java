@@ -10,6 +10,9 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.widget.TabHost;
 
@@ -25,6 +28,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.util.DataSource;
@@ -35,6 +39,9 @@ import java.io.File;
 import static org.robolectric.Shadows.shadowOf;
 
 public final class Device {
+    /** Where the app keeps its database (DatabaseHelper's fixed path). */
+    public static final String DATABASE = "/data/data/com.tellevan.mytourtalk/databasesMyTourTalk.sqlite";
+
     /** Audio length the device reports for any data source. */
     public static final int MEDIA_DURATION_MS = 180000;
 
@@ -47,6 +54,7 @@ public final class Device {
     /** Gets the device ready for the app: call before starting any of its activities. */
     public static void prepare() {
         new File("/data/data/com.tellevan.mytourtalk").mkdirs();
+        new File(DATABASE).delete(); // a new install
         Application app = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext", app.getBaseContext());
         ShadowMediaPlayer.setMediaInfoProvider(Device::mediaInfo);
@@ -61,6 +69,27 @@ public final class Device {
                 new ComponentName("com.android.vending", MarketBillingService.class.getName()), market);
         // A new process: the app has not bound the market yet.
         ReflectionHelpers.setStaticField(BillingService.class, "marketService", null);
+    }
+
+    /** The device's fix, seen by every activity's LocationManager from its creation on. */
+    public static void locateAt(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityPreCreated(Activity a, Bundle b) {
+                ShadowLocationManager lm = shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE));
+                lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+                lm.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+            }
+            @Override public void onActivityCreated(Activity a, Bundle b) { }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) { }
+        });
     }
 
     private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
