@@ -326,11 +326,11 @@ public class TourTrackActivity extends Activity implements NotificationResultRec
 						e.printStackTrace();
 					}
 	        	}
-        	}
 			//Unlock in database
         	ContentValues unlockedValues = new ContentValues();
         	unlockedValues.put("ZUNLOCKED", "1");
         	section.update(getApplicationContext(), "ZTOURSECTION", unlockedValues, "Z_PK=?", new String[] {Integer.toString(section.getPrimaryKey())});
+        	}
         }
 	}
 	

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
@@ -31,7 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J10: buying a section or the tour, syncing purchases, and the checks on the market's replies. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Device.ActivityShadow.class)
 public class BillingTest {
     private static final String DB = Device.DATABASE;
     private static final String PKG = "com.tellevan.mytourtalk";

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -33,7 +32,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J3 main tabs and menu, J14 directory search, J15 More tab, J16 the two other screens. */
-@Config(shadows = Device.ActivityShadow.class)
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
     private MainActivity main;

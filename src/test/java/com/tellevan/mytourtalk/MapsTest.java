@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.time.Duration;
@@ -37,7 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J12 My Map tab, J8 a tour's map tab, J13 a place's map. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Device.ActivityShadow.class)
 public class MapsTest {
     @Before
     public void setUp() {

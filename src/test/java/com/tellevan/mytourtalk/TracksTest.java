@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -48,7 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J9, J11: the Tracks tab, playback of a missing track, a locked track, and the Player tab. */
 @RunWith(RobolectricTestRunner.class)
 // Until robolectric.properties names this host shadow for every test.
-@Config(shadows = Device.ResultReceiverShadow.class)
 public class TracksTest {
     private static final String DB = "/data/data/com.tellevan.mytourtalk/databasesMyTourTalk.sqlite";
     private MainActivity main;
