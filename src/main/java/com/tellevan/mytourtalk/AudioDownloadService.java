@@ -1,8 +1,8 @@
 package com.tellevan.mytourtalk;
-import android.os.Binder;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;

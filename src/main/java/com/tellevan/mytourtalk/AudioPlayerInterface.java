@@ -1,10 +1,10 @@
 package com.tellevan.mytourtalk;
+
 import android.os.Binder;
 import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
-
-import android.os.IInterface;
 
 public interface AudioPlayerInterface extends IInterface
 {

@@ -1,11 +1,11 @@
 package com.tellevan.mytourtalk;
-import android.os.Binder;
 
 import android.app.AlertDialog;
 import android.app.Service;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Binder;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;

@@ -37,7 +37,7 @@ public class DeviceRun {
         for (int screen = 1; activity != null; screen++) {
             show(screen, activity);
             Intent next = null;
-            for (int waited = 0; next == null && waited < 600; waited++) {
+            for (int waited = 0; next == null && waited < 200; waited++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 Thread.sleep(50);
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
