@@ -3,8 +3,6 @@ package com.tellevan.mytourtalk;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Environment;
@@ -36,6 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.tellevan.mytourtalk.DatabaseRows.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,7 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J5, J6, J7: the Tours tab, a tour's tabs and Details, and the photo viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class ToursTest {
-    private static final String DB = Device.DATABASE;
     private final Application app = RuntimeEnvironment.getApplication();
     private MyToursGroup group;
 
@@ -54,20 +52,6 @@ public class ToursTest {
     public void setUp() {
         Device.prepare();
         new DatabaseHelper(app).close();
-    }
-
-    private static List<String[]> rows(String sql, String... args) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(DB, null, SQLiteDatabase.OPEN_READONLY);
-        List<String[]> rows = new ArrayList<>();
-        try (Cursor c = db.rawQuery(sql, args)) {
-            while (c.moveToNext()) {
-                String[] row = new String[c.getColumnCount()];
-                for (int i = 0; i < row.length; i++) row[i] = c.getString(i);
-                rows.add(row);
-            }
-        }
-        db.close();
-        return rows;
     }
 
     private static void idle() {

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
@@ -33,10 +32,10 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import static com.tellevan.mytourtalk.DatabaseRows.rows;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,13 +47,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 // Until robolectric.properties names this host shadow for every test.
 public class TracksTest {
-    private static final String DB = "/data/data/com.tellevan.mytourtalk/databasesMyTourTalk.sqlite";
+    private static final String DB = Device.DATABASE;
     private MainActivity main;
     private File audio;
 
     @Before
     public void setUp() {
-        new File(DB).delete();
         Device.prepare();
         GuideServer.start();
         new DatabaseHelper(RuntimeEnvironment.getApplication()).close();
@@ -64,20 +62,6 @@ public class TracksTest {
         // The directory was brought up to date at an earlier start.
         RuntimeEnvironment.getApplication().getSharedPreferences("AppSettings", 0).edit()
                 .putString("LastUpdatedDate", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date())).commit();
-    }
-
-    private static List<String[]> rows(String sql, String... args) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(DB, null, SQLiteDatabase.OPEN_READONLY);
-        List<String[]> rows = new ArrayList<>();
-        try (Cursor c = db.rawQuery(sql, args)) {
-            while (c.moveToNext()) {
-                String[] row = new String[c.getColumnCount()];
-                for (int i = 0; i < row.length; i++) row[i] = c.getString(i);
-                rows.add(row);
-            }
-        }
-        db.close();
-        return rows;
     }
 
     /** Z_PK, ZPRICE of the first tour's sections, the free one first. */
