@@ -25,6 +25,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,7 @@ public class BillingTest {
         assertEquals("MAP", button.getText().toString());
         assertEquals(View.VISIBLE, tracks.findViewById(2).getVisibility());
         await(() -> "1".equals(value("SELECT ZUNLOCKED FROM ZTOURSECTION WHERE Z_PK = 2")));
+        assertNull(value("SELECT ZUNLOCKED FROM ZTOURSECTION WHERE Z_PK = 3"));
     }
 
     @Test
