@@ -230,4 +230,18 @@ public class TracksTest {
         assertTrue(new File(audio, track[3] + ".mp3").exists());
         assertTrue(tracks.audioPlayerService.isPlaying());
     }
+
+    @Test
+    public void aDatabaseInstalledAtVersion1IsUpdatedAndTheTracksTabOpens() throws Exception {
+        new File(DB).delete();
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("MyTourTalk.sqlite")) {
+            Files.copy(in, new File(DB).toPath());
+        }
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(DB, null, SQLiteDatabase.OPEN_READWRITE);
+        db.setVersion(1);
+        db.close();
+        TourTrackActivity tracks = tracksTab();
+        assertEquals(View.VISIBLE, tracks.findViewById(Integer.parseInt(tracks(sections().get(0)[0]).get(0)[0])).getVisibility());
+        assertEquals("1", rows("SELECT ZUNLOCKED FROM ZTOURSECTION WHERE Z_PK = ?", sections().get(0)[0]).get(0)[0]);
+    }
 }

@@ -13,7 +13,7 @@ import java.io.OutputStream;
 
 /**
  * Uses a prebuilt SQLite file at a fixed path. The bundled asset is copied in when no database
- * opens, and a fresh copy is upgraded to version 2 by script.
+ * opens, and a database below version 2 is upgraded to version 2 by script.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
@@ -95,8 +95,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Check if the database already exists, marking an existing one as
-	 * version 2.
+	 * Check if the database already exists.
 	 * 
 	 * @return true if it exists, false if it doesn't
 	 */
@@ -106,7 +105,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		try {
 			checkDB = SQLiteDatabase.openDatabase(databasePath + databaseName,
 					null, SQLiteDatabase.OPEN_READWRITE);
-			checkDB.setVersion(2);
 		} catch (SQLiteException e) {
 			// database does't exist yet.
 		}

@@ -48,9 +48,9 @@ public class FileHelper {
 
 			// strip out -- stuff
 			if (!line.startsWith("--") && !line.equals("")) {
-				// Lines are joined with no separator, so "SELECT a" followed by "FROM t" becomes
-				// "SELECT aFROM t".
-				statements.append(line);
+				// Lines are joined with a space, so "SELECT a" followed by "FROM t" becomes
+				// " SELECT a FROM t".
+				statements.append(' ').append(line);
 			}
 		}
 
