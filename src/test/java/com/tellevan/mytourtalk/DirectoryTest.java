@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,5 +161,18 @@ public class DirectoryTest {
         assertEquals(View.INVISIBLE, view(R.id.directory_item_detail_phone).getVisibility());
         assertEquals(View.INVISIBLE, view(R.id.directory_item_details_websitelink).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.directory_item_details_maplink).getVisibility());
+    }
+
+    @Test
+    public void distancesShowUnderACommaDecimalLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            chooseArea("City Centre");
+            view(R.id.category_transport).performClick();
+            assertEquals("1.05 miles", rowText(listOf(R.id.myListView), 0, R.id.listingDistance));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

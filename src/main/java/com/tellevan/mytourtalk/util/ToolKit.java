@@ -10,18 +10,20 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeSet;
 
 public class ToolKit {
 
 	public static Double roundTwoDecimals(double d) {
-		DecimalFormat twoDForm = new DecimalFormat("#.##");
+		DecimalFormat twoDForm = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 		return Double.valueOf(twoDForm.format(d));
 	}
 
@@ -57,8 +59,9 @@ public class ToolKit {
 		// Ascending sort  
 		for (int i=0; i<size; i++)  
 		{  
-  		sortedMap.put(keys.get(values.indexOf(sortedArray[i])),   
-    		sortedArray[i]);  
+			for (Object key : keys)
+				if (sortedArray[i].equals(newMap.get(key)))
+					sortedMap.put(key, sortedArray[i]);
 		}  
 		return sortedMap;  
 	}  
