@@ -20,7 +20,7 @@ public class MoreNIActivity extends Activity {
 
         ListView listView = (ListView) findViewById(R.id.morenilayoutlistview01);
 
-        MoreNiItem moreNiItemDAO = new MoreNiItem();
+        MoreNiItem moreNiItemDAO = new MoreNiItem(this);
         
         MoreNiAdapter adapter  = new MoreNiAdapter(this, this, moreNiItemDAO.loadItems());
 

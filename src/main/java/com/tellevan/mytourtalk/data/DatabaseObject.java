@@ -21,6 +21,7 @@ public abstract class DatabaseObject {
 		DatabaseHelper myDbHelper = new DatabaseHelper(context);
 		myDbHelper.openDatabase();
 		myDbHelper.database.update(Table, values,where, null);
+		myDbHelper.close();
 	} catch (Exception e) 
 	{
 		Log.e("MytourTalk", e.toString());
@@ -35,6 +36,7 @@ public abstract class DatabaseObject {
 		DatabaseHelper myDbHelper = new DatabaseHelper(context);
 		myDbHelper.openDatabase();
 		myDbHelper.database.update(Table, values,where,whereArgs);
+		myDbHelper.close();
 	} catch (Exception e) 
 	{
 		Log.e("MytourTalk", e.toString());

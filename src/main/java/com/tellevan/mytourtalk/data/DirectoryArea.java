@@ -49,8 +49,9 @@ public class DirectoryArea extends DatabaseObject {
 					this.longitude = cursor.getFloat(cursor.getColumnIndex("ZLONGITUDE"));
 
 				} while (cursor.moveToNext());
-				myDbHelper.close();
 			}
+			cursor.close();
+			myDbHelper.close();
 			
 			// Runs even when no area row was found.
 			loadItems();
@@ -79,7 +80,7 @@ public class DirectoryArea extends DatabaseObject {
 			
 		DatabaseHelper myDbHelper = new DatabaseHelper(context);
 		myDbHelper.openDatabase();
-		String selection = "ZDIRECTORYCATEGORY=" + this.getAreaId();
+		String selection = "ZDIRECTORYAREA=" + this.getAreaId();
 		Cursor cursor = myDbHelper.database.query(true, "ZDIRECTORYITEM", null,
 				selection, null, null, null, null, null);
 		if (cursor.moveToFirst()) {

@@ -237,10 +237,11 @@ public class DirectoryItem extends DatabaseObject implements Parcelable {
                         this.category = new DirectoryCategory(this.context, this.directoryCategoryId);
                     }
                 } while (dbDirectoryItemCursor.moveToNext());
-                
-                // close database
-                databaseHelper.close();
             }
+            
+            // close database
+            dbDirectoryItemCursor.close();
+            databaseHelper.close();
         } catch (SQLiteException e) {
         }
     }
@@ -332,6 +333,7 @@ public class DirectoryItem extends DatabaseObject implements Parcelable {
         }
         
         // close database
+        dbDirectoryItemCursor.close();
         databaseHelper.close();
         // An empty table gives an empty list, not null.
         return directoryItemList;
@@ -373,6 +375,7 @@ public class DirectoryItem extends DatabaseObject implements Parcelable {
             
             // close cursor
             dbDirectoryItemCursor.close();
+            databaseHelper.close();
             
         } catch (SQLiteException e) {
         }
@@ -491,6 +494,7 @@ public class DirectoryItem extends DatabaseObject implements Parcelable {
                     
                 } while (dbDirectoryItemCursor.moveToNext());
             }
+            dbDirectoryItemCursor.close();
         } catch (SQLiteException ex) {
         	// On any error, the items read so far are returned; the finally block still closes the
         	// database.

@@ -19,6 +19,13 @@ public class MoreNiItem extends DatabaseObject {
 	private Context context;
 	private ArrayList items;
 	
+	public MoreNiItem() {
+	}
+	
+	public MoreNiItem(Context context) {
+		this.context = context;
+	}
+	
 	/**
 	 * @return the description
 	 */
@@ -94,6 +101,7 @@ public class MoreNiItem extends DatabaseObject {
 		}
 		
 		// close database
+		dbMoreNiItemCursor.close();
 		databaseHelper.close();
 		
 		// return list

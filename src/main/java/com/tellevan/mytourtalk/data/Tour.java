@@ -427,7 +427,7 @@ public class Tour extends DatabaseObject implements Parcelable {
 			sectionIds += section.getPrimaryKey() + ",";
 		}
 		
-		sectionIds = sectionIds.substring(0, sectionIds.length() - 1);
+		sectionIds = sectionIds.substring(0, Math.max(0, sectionIds.length() - 1));
 		
 		String whereClause = "ZTOURSECTION IN (" + sectionIds + ")";
 		// Ordered by ZTRACKNUMBER, so tracks from all sections come back in one track-number

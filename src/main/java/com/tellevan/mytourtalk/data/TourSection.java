@@ -78,9 +78,9 @@ public class TourSection extends DatabaseObject
 						purchased = false;
 					}
 				}while(cursor.moveToNext());
-			
-				dbHelper.close();
 			}
+			cursor.close();
+			dbHelper.close();
 			
 			// Fills the track cache now, so later getTracks calls return this list without a
 			// query.
@@ -125,6 +125,7 @@ public class TourSection extends DatabaseObject
 			} while(cursor.moveToNext());
 		}
 		
+		cursor.close();
 		dbHelper.close();
 		
 		return tracks;
@@ -266,6 +267,7 @@ public class TourSection extends DatabaseObject
 		}
 		
 		//close the database
+		cursor.close();
 		dbHelper.close();
 		
 		//return the ArrayList
