@@ -25,6 +25,7 @@ public class AudioDownloadService extends Service {
 
     int downloadedCount = 0;
     boolean downloadComplete = false;
+    boolean downloadFailed = false;
     ArrayList sections;
     boolean sectionsLoaded = false;
     
@@ -107,7 +108,7 @@ public class AudioDownloadService extends Service {
                         HttpURLConnection connection = (HttpURLConnection) new URL("http://audio.guide.example/"
                                 + track.getFileName().replace(" ", "_") + extension).openConnection();
                         connection.setRequestMethod("GET");
-                        connection.setDoOutput(true);
+                        connection.setDoOutput(false);
                         connection.connect();
                         InputStream inputStream = connection.getInputStream();
                         FileOutputStream outStream = new FileOutputStream(file);
@@ -122,6 +123,9 @@ public class AudioDownloadService extends Service {
                         }
                     } catch (IOException e) {
                         Log.e("Download Files", e.getMessage());
+                        // A partial file would be taken as the whole track later.
+                        file.delete();
+                        downloadFailed = true;
                     }
                 }
                 downloadedCount = i + 1;
@@ -173,7 +177,7 @@ public class AudioDownloadService extends Service {
     
     public final int getStatus()
     {
-    	return downloadComplete ? 1 : 0;
+    	return downloadComplete && !downloadFailed ? 1 : 0;
     }
     
     public final boolean isDownloading()
@@ -186,6 +190,7 @@ public class AudioDownloadService extends Service {
     	downloadedCount = 0;
     	count = 0;
     	downloadComplete = false;
+    	downloadFailed = false;
     	sectionsLoaded = false;
     }
     

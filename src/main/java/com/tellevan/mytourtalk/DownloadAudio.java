@@ -44,17 +44,21 @@ public class DownloadAudio extends Activity implements View.OnClickListener {
 
 	// Polls the download service and updates the progress display
 	static void updateProgress(DownloadAudio audio) {
-		if (audio.downloadService.isDownloadComplete()) {
+		if (audio.downloadService != null && audio.downloadService.isDownloadComplete()) {
 			audio.downloadService.stopSelf();
-			// The flag is set whenever the service reports complete. After that nothing is posted
-			// again, so polling ends. MainActivity opens only when the status is 1.
+			// The flag is set only when every track was downloaded (status 1), and MainActivity then
+			// opens; after a failure the download button is offered again. Nothing is posted again, so
+			// polling ends until the download is started again.
 			SharedPreferences.Editor editor = audio.getSharedPreferences("AppSettings", Context.MODE_PRIVATE).edit();
-			editor.putBoolean("AudioDownloaded", true);
+			editor.putBoolean("AudioDownloaded", audio.downloadService.getStatus() == 1);
 			editor.commit();
 			if (audio.downloadService.getStatus() == 1) {
 				audio.downloadService.reset();
 				audio.startActivity(new Intent(audio, MainActivity.class));
 				audio.finish();
+			} else {
+				audio.statusText.setText("Download failed. Please click the button to try again.");
+				audio.skipButton.setEnabled(true);
 			}
 		} else {
 			if (audio.downloadService != null) {
@@ -89,11 +93,12 @@ public class DownloadAudio extends Activity implements View.OnClickListener {
 
 	// Starts the download once the external storage is available
 	static void beginDownload(DownloadAudio audio, View view) {
-		// A dialog is shown only if the storage is already busy at the first check. Otherwise the
-		// loop either starts the download or waits for the mount.
+		// A dialog is shown if the storage is busy or not mounted, so the UI thread never waits for
+		// the mount. Otherwise the download starts.
+		storage:
 		while (!ToolKit.isStorageShared()) {
 			if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-				// Wait for the external storage to be mounted, then check again
+				// Without the external storage mounted, the dialog asks to try again
 				while (true) {
 					if (audio.dialog != null) {
 						audio.dialog.dismiss();
@@ -101,7 +106,7 @@ public class DownloadAudio extends Activity implements View.OnClickListener {
 					if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 						break;
 					}
-					ToolKit.waitOneSecond();
+					break storage;
 				}
 				// Checks again for busy storage before starting.
 				continue;
@@ -116,7 +121,11 @@ public class DownloadAudio extends Activity implements View.OnClickListener {
 			audio.progressBar.setVisibility(View.VISIBLE);
 			audio.statusText.setVisibility(View.VISIBLE);
 			audio.downloadButton.setVisibility(View.VISIBLE);
+			audio.handler.removeCallbacks(audio.progressUpdater);
+			audio.handler.postDelayed(audio.progressUpdater, 100);
 			if (!audio.downloadService.isDownloading()) {
+				// Started, the service outlives this screen's binding until it stops itself when complete.
+				audio.startService(new Intent(audio, AudioDownloadService.class));
 				audio.downloadService.startDownload();
 			}
 			return;
@@ -184,6 +193,13 @@ public class DownloadAudio extends Activity implements View.OnClickListener {
 
 		downloadButton.setOnClickListener(this);
 		downloadButton.setTypeface(futuraBoldFont);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(progressUpdater);
+		getApplicationContext().unbindService(serviceConnection);
+		super.onDestroy();
 	}
 
 	/**

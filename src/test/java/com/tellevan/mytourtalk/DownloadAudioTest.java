@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.Button;
 
 import com.tellevan.mytourtalk.data.TourSection;
 import com.tellevan.mytourtalk.data.TourTrack;
@@ -24,6 +25,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,5 +79,42 @@ public class DownloadAudioTest {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNetworkErrorIsNotTakenAsDownloadedAndTheDownloadIsOfferedAgain() throws Exception {
+        GuideServer.stop();
+        DownloadAudio activity = Robolectric.buildActivity(DownloadAudio.class).setup().get();
+        Button download = activity.findViewById(R.id.skip_button);
+        download.performClick();
+        for (long end = System.currentTimeMillis() + 60000; !activity.downloadService.isDownloadComplete() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(2);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(app.getSharedPreferences("AppSettings", 0).getBoolean("AudioDownloaded", false));
+        assertEquals("Download failed. Please click the button to try again.", activity.statusText.getText().toString());
+        assertTrue(download.isEnabled());
+    }
+
+    @Test
+    public void unmountedStorageOffersTryAgainWithoutWaitingForTheMount() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        DownloadAudio activity = Robolectric.buildActivity(DownloadAudio.class).setup().get();
+        // The card is mounted a few seconds later.
+        Thread mount = new Thread(() -> {
+            try {
+                Thread.sleep(3000);
+                ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            } catch (InterruptedException e) {
+            }
+        });
+        mount.start();
+        activity.findViewById(R.id.skip_button).performClick();
+        mount.interrupt();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertEquals("Try Again", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
     }
 }

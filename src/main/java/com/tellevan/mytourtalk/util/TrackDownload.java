@@ -33,7 +33,7 @@ public class TrackDownload {
 	
 		            HttpURLConnection c = (HttpURLConnection) url.openConnection();
 		            c.setRequestMethod("GET");
-		            c.setDoOutput(true);
+		            c.setDoOutput(false);
 		            c.connect();
 		
 		            InputStream is = c.getInputStream();
@@ -43,12 +43,18 @@ public class TrackDownload {
 		            byte[] buffer = new byte[1024];
 		            int len1 = 0;
 		            
-		            while ((len1 = is.read(buffer)) > 0) {
-		            	fos.write(buffer, 0, len1);
+		            try {
+		            	while ((len1 = is.read(buffer)) > 0) {
+		            		fos.write(buffer, 0, len1);
+		            	}
+		            } finally {
+		            	fos.close();
+		            	is.close();
 		            }
-			        fos.close();
 				}
 				catch(IOException e){
+					// A partial file would be taken as the whole track later.
+					f.delete();
 					throw TrackDownload.<RuntimeException>rethrowUnchecked(e);
 				}
 			}
