@@ -47,6 +47,13 @@ public class AudioPlayer extends Activity {
         mButton.setOnClickListener(new StopClickListener(this));
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(progressUpdater);
+		getApplicationContext().unbindService(serviceConnection);
+		super.onDestroy();
+	}
 	
 	// Seeks the service to the seek bar position given as progress.
 	void seekToProgress(int progress) {

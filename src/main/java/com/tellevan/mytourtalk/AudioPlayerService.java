@@ -1,6 +1,5 @@
 package com.tellevan.mytourtalk;
 
-import android.app.AlertDialog;
 import android.app.Service;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -238,14 +237,8 @@ public class AudioPlayerService extends Service {
 		}
 		else
 		{
-			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setTitle("Download Audio");
-			builder.setMessage("Unable to access external media. Please ensure your phone is not connected to your PC and then click the OK button to try again.")
-		           .setCancelable(false)
-		           .setPositiveButton("Ok", new ErrorRetryClickListener( this, mp3efile))
-		           .setNegativeButton("Cancel", new DialogCancelClickListener(this));
-				
-			builder.create().show();
+			// A service has no window for a dialog: the caller reports the busy storage.
+			throw new IOException("Unable to access external media");
 		}
     }
     

@@ -452,6 +452,12 @@ public class TourTrackActivity extends Activity implements NotificationResultRec
 	    }
     	
 		@Override
+		protected void onDestroy() {
+			getApplicationContext().unbindService(audioServiceConnection);
+			super.onDestroy();
+		}
+
+		@Override
 	    public boolean onKeyDown(int keyCode, KeyEvent event){
 	    	boolean handled;
 	    	if(event.getKeyCode() == KeyEvent.KEYCODE_BACK){

@@ -1,9 +1,6 @@
 package com.tellevan.mytourtalk;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.content.DialogInterface;
+import android.content.ServiceConnection;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
@@ -23,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -218,16 +215,26 @@ public class TracksTest {
         TourTrackActivity tracks = tracksTab();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_SHARED);
         tracks.findViewById(Integer.parseInt(track[0])).performClick();
+        idle(0);
+        assertEquals("Please ensure your phone is not connected to your PC and then click the button to try again",
+                shadowOf(tracks.progressDialog).getMessage().toString());
         idle(3000);
         assertFalse(tracks.audioPlayerService.isPlaying());
-        AlertDialog dialog = null;
-        for (Dialog d : ShadowDialog.getShownDialogs())
-            if (!(d instanceof ProgressDialog)) dialog = (AlertDialog) d;
-        assertTrue(shadowOf(dialog).getMessage().toString().startsWith("Unable to access external media"));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tracks.findViewById(Integer.parseInt(track[0])).performClick();
         idle(0);
         assertTrue(new File(audio, track[3] + ".mp3").exists());
         assertTrue(tracks.audioPlayerService.isPlaying());
+    }
+
+    @Test
+    public void closingTheMainScreenReleasesItsPlayerTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        AudioPlayer player = playerTab();
+        controller.destroy();
+        assertFalse(player.handler.hasCallbacks(player.progressUpdater));
+        for (ServiceConnection c : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections())
+            assertFalse(c instanceof AudioPlayerServiceConnection);
     }
 }
