@@ -45,6 +45,7 @@ public class MainActivity  extends TabActivity {
 	boolean searchEnabled = false;
 	private AlertDialog alertDialog = null;
 	private ServiceConnection serviceConnection = new MainServiceConnection(MainActivity.this);
+	private ServiceConnection emptyServiceConnection = new MainEmptyServiceConnection(MainActivity.this);
 
 	private static AssetManager assetManager;
 
@@ -102,7 +103,7 @@ public class MainActivity  extends TabActivity {
 				}
 				catch (Exception ex)
 				{
-					Log.e("GuideApp Error", ex.getMessage());
+					Log.e("GuideApp Error", String.valueOf(ex.getMessage()));
 				}
 			}
 
@@ -313,7 +314,7 @@ public class MainActivity  extends TabActivity {
 	    	    
 		tabHost.setOnTabChangedListener(new MainTabChangeListener(MainActivity.this, tabHost));
 
-	    getApplicationContext().bindService(new Intent(MainActivity.this, AudioPlayerService.class), new MainEmptyServiceConnection(MainActivity.this), Context.BIND_AUTO_CREATE);
+	    getApplicationContext().bindService(new Intent(MainActivity.this, AudioPlayerService.class), emptyServiceConnection, Context.BIND_AUTO_CREATE);
 	    
 	    ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 	    NetworkInfo networkInfo = connectivity.getActiveNetworkInfo();
@@ -377,8 +378,14 @@ public class MainActivity  extends TabActivity {
 
 
 
-			    		 Object items = RestClient.fetchItems(url, "DirectoryItem");
+			    		 // Fetched on a thread of its own, as the UI thread may not use the
+			    		 // network; the result is handled back on the UI thread.
+			    		 new Thread(new Runnable(){
+			    		 public void run() {
+			    		 final Object items = RestClient.fetchItems(url, "DirectoryItem");
 
+			    		 runOnUiThread(new Runnable(){
+			    		 public void run() {
 			    		 if (items != null)
 			    			 if ("DirectoryItem".equals("DirectoryItem"))
 			    			 {
@@ -390,19 +397,23 @@ public class MainActivity  extends TabActivity {
 
 									// Kept in a field so the dialog can be reached while
 									// DirectoryLoaderThread applies the list.
-									progressDialog = ProgressDialog.show(this, "", "There are updates available to the directory - please wait for a few moments while these are applied!");
+									progressDialog = ProgressDialog.show(MainActivity.this, "", "There are updates available to the directory - please wait for a few moments while these are applied!");
 
-			    					DirectoryLoaderThread directoryLoaderThread = new DirectoryLoaderThread(this, list);
+			    					DirectoryLoaderThread directoryLoaderThread = new DirectoryLoaderThread(MainActivity.this, list);
 			    					directoryLoaderThread.start();
 			    				 }
 
 			    			 }
+			    		 }
+			    		 });
+			    		 }
+			    		 }).start();
 
 	    	 }
 
 
-			// Saved whenever a network was found, even if the fetch returned nothing or the loader
-			// thread is still running; uses the slash pattern read by getLastUpdatedDate.
+			// Saved whenever a network was found, even if the fetch returned nothing or its thread or
+			// the loader thread is still running; uses the slash pattern read by getLastUpdatedDate.
 			String date = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date());
 
 			SharedPreferences prefMgr = getSharedPreferences("AppSettings", MODE_PRIVATE);
@@ -419,6 +430,14 @@ public class MainActivity  extends TabActivity {
 	}
 
 	
+	@Override
+	protected void onDestroy() {
+		// Both bindings made in onCreate are released with this activity
+		getApplicationContext().unbindService(serviceConnection);
+		getApplicationContext().unbindService(emptyServiceConnection);
+		super.onDestroy();
+	}
+
 	@Override
 	 public boolean onCreateOptionsMenu(Menu menu) 
 	{

@@ -19,9 +19,8 @@ public class MoreNIGroupActivity extends ActivityGroup {
 	 
 	  public final void popView()
 	  {
-	      // Popping the last view leaves the screen unchanged; only a pop on an already empty
-	      // stack finishes the activity.
-	      if (viewStack.size() > 0)
+	      // Popping the root finishes the activity rather than leaving its view on screen.
+	      if (viewStack.size() > 1)
 	      {
 	          viewStack.remove(viewStack.size() - 1);
 	          if (viewStack.size() > 0)

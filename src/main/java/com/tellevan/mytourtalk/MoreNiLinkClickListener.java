@@ -18,10 +18,10 @@ final class MoreNiLinkClickListener implements android.view.View.OnClickListener
 
 	@Override
 	public final void onClick(View v) {
-		// The website is taken from the item bound when this listener was made. A null website
-		// does nothing.
+		// The website is taken from the item bound when this listener was made. A null or empty
+		// website does nothing.
 		String webLink = item.getWebsite();
-		if (webLink != null && webLink != "") {
+		if (webLink != null && !webLink.equals("")) {
 			Intent intent = new Intent("android.intent.action.VIEW", 
 					Uri.parse(webLink));
 			adapter.activity.startActivity(intent);

@@ -17,7 +17,8 @@ public class MyToursGroup extends ActivityGroup {
     private ArrayList viewStack;
 
     public final void popView() {
-        if (viewStack.size() > 0) {
+        // Back on the root finishes the group rather than leaving the root's view on screen.
+        if (viewStack.size() > 1) {
             viewStack.remove(viewStack.size() - 1);
             if (viewStack.size() > 0) {
                 View view = (View) viewStack.get(viewStack.size() - 1);

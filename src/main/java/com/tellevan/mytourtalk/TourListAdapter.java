@@ -54,6 +54,10 @@ final class TourListAdapter extends ArrayAdapter<Tour>
 			if (tour.getPrimaryKey() == -1) {
 				button.setBackgroundColor(Color.rgb(55, 56, 56));
 				button.setText("SYNC PURCHASES");
+			} else {
+				// A recycled sync row gets the tour button's colour and label back
+				button.setBackgroundColor(Color.rgb(40, 175, 109));
+				button.setText("VIEW TOUR");
 			}
 			Typeface tfBold = Typeface.createFromAsset(toursActivity.getAssets(),
 					"fonts/Futura Bold.TTF");

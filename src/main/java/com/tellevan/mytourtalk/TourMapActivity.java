@@ -84,7 +84,7 @@ public class TourMapActivity extends MapActivity implements LocationListener {
     setContentView(R.layout.tour_map_activity);
 
     // Bound through the application context, so the binding is tied to the application's context
-    // rather than this activity's.
+    // rather than this activity's; onDestroy unbinds it.
     Intent svc = new Intent(this, AudioPlayerService.class);
     this.getApplicationContext().bindService(svc, audioConnection,
         Context.BIND_AUTO_CREATE);
@@ -545,6 +545,10 @@ public class TourMapActivity extends MapActivity implements LocationListener {
       locating = true;
       MapView mapView = (MapView) findViewById(R.id.tour_map);
 
+      // The overlay being replaced stops listening for fixes
+      if (myLocationOverlay != null) {
+        myLocationOverlay.disableMyLocation();
+      }
       myLocationOverlay = new MyLocationOverlay(this, mapView);
       myLocationOverlay.enableMyLocation();
       mapView.getOverlays().add(myLocationOverlay);
@@ -700,6 +704,7 @@ public class TourMapActivity extends MapActivity implements LocationListener {
     if (myLocationOverlay != null) {
       myLocationOverlay.disableMyLocation();
     }
+    this.getApplicationContext().unbindService(audioConnection);
     super.onDestroy();
   }
 

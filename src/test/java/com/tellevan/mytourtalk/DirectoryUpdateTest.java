@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
 import com.tellevan.mytourtalk.host.Device;
 import com.tellevan.mytourtalk.server.GuideServer;
 
@@ -20,6 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,7 +65,8 @@ public class DirectoryUpdateTest {
     @Test
     public void appliesChangesSinceTwoHoursBeforeLastUpdate() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (long end = System.currentTimeMillis() + 30000; main.progressDialog.isShowing() && System.currentTimeMillis() < end; ) {
+        // The dialog comes once the fetch, on a thread of its own, has found changes.
+        for (long end = System.currentTimeMillis() + 30000; (main.progressDialog == null || main.progressDialog.isShowing()) && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).runOneTask();
             Thread.sleep(2);
         }
@@ -85,5 +92,31 @@ public class DirectoryUpdateTest {
         assertNull(main.progressDialog);
         assertNull(place(22));
         assertEquals(LAST_UPDATE, settings.getString("LastUpdatedDate", ""));
+    }
+
+    @Test
+    public void startDoesNotWaitForTheServersAnswer() throws Exception {
+        // A server that takes its time: it answers when the test lets it, or after 20 s.
+        GuideServer.stop();
+        CountDownLatch letAnswer = new CountDownLatch(1);
+        AtomicBoolean answered = new AtomicBoolean();
+        HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 0);
+        slow.createContext("/", exchange -> {
+            try {
+                letAnswer.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+            }
+            answered.set(true);
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        slow.start();
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            assertFalse(answered.get());
+        } finally {
+            letAnswer.countDown();
+            slow.stop(1);
+        }
     }
 }

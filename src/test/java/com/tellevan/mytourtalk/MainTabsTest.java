@@ -2,6 +2,8 @@ package com.tellevan.mytourtalk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -150,5 +153,29 @@ public class MainTabsTest {
         host.setCurrentTab(2);
         assertEquals(View.VISIBLE, talk.findViewById(R.id.buy).getVisibility());
         assertEquals(View.GONE, talk.findViewById(R.id.details).getVisibility());
+    }
+
+    @Test
+    public void aMoreItemWithAnEmptyWebsiteOpensNothing() {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Device.DATABASE, null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("UPDATE ZMORENIITEM SET ZWEBSITE = '' WHERE ZTITLE = 'Walking Routes'");
+        db.close();
+        tabHost.setCurrentTab(4);
+        Activity more = MoreNIGroupActivity.instance.getLocalActivityManager().getCurrentActivity();
+        DirectoryTest.layOut(MoreNIGroupActivity.instance);
+        ListView items = (ListView) more.findViewById(R.id.morenilayoutlistview01);
+        items.getChildAt(1).findViewById(R.id.moreNiItemWebLink).performClick();
+        assertNull(shadowOf(more).getNextStartedActivity());
+    }
+
+    @Test
+    public void closingTheMainScreenUnbindsItsAudioServiceConnections() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity closed = controller.get();
+        controller.destroy();
+        for (ServiceConnection c : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
+            assertFalse(c instanceof MainServiceConnection && ((MainServiceConnection) c).mainActivity == closed);
+            assertFalse(c instanceof MainEmptyServiceConnection && ((MainEmptyServiceConnection) c).mainActivity == closed);
+        }
     }
 }

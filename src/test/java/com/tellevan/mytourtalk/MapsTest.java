@@ -3,6 +3,7 @@ package com.tellevan.mytourtalk;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
@@ -25,12 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,5 +190,27 @@ public class MapsTest {
         idle();
         assertEquals(2, overlays.size());
         assertEquals(54599000, ((MyLocationOverlay) overlays.get(1)).getMyLocation().getLatitudeE6(), 1);
+    }
+
+    @Test
+    public void tourMapStopsItsReplacedLocationOverlayAndUnbindsWhenClosed() {
+        ActivityController<TourTabWidget> controller = Robolectric.buildActivity(TourTabWidget.class,
+                new Intent().putExtra("TourID", 1)).setup();
+        controller.get().getTabHost().setCurrentTab(1);
+        idle();
+        TourMapActivity map = (TourMapActivity) controller.get().getCurrentActivity();
+        gpsFix(map, 54.5980);
+        map.findViewById(R.id.mapListButton).performClick();
+        MyLocationOverlay first = map.myLocationOverlay;
+        // A redraw while locating puts a new location overlay in its place.
+        map.findViewById(R.id.tour_map_map).performClick();
+        ShadowLocationManager locations = shadowOf((LocationManager) map.getSystemService(Context.LOCATION_SERVICE));
+        assertFalse(locations.getLocationUpdateListeners().contains(first));
+        assertTrue(locations.getLocationUpdateListeners().contains(map.myLocationOverlay));
+
+        controller.destroy();
+        for (ServiceConnection c : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
+            assertFalse(c instanceof TourMapServiceConnection && ((TourMapServiceConnection) c).activity == map);
+        }
     }
 }

@@ -238,4 +238,11 @@ public class ToursTest {
         sense(sensors, 0, 9.8f);
         assertTrue(viewer.isFinishing());
     }
+
+    @Test
+    public void backOnTheToursListClosesItAtOnce() {
+        toursTab();
+        group.onBackPressed();
+        assertTrue(group.isFinishing());
+    }
 }
