@@ -122,7 +122,7 @@ public class AudioDownloadService extends Service {
                             outStream.write(buffer, 0, read);
                         }
                     } catch (IOException e) {
-                        Log.e("Download Files", e.getMessage());
+                        Log.e("Download Files", String.valueOf(e.getMessage()));
                         // A partial file would be taken as the whole track later.
                         file.delete();
                         downloadFailed = true;

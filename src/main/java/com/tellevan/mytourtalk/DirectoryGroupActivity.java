@@ -25,8 +25,8 @@ public class DirectoryGroupActivity extends ActivityGroup {
 
 	// Called when back button pressed
 	public final void popView() {
-		// Popping the last view leaves it on screen; only a back press on an empty stack finishes.
-		if (viewStack.size() > 0) {
+		// Back on the root finishes the group rather than leaving the root's view on screen.
+		if (viewStack.size() > 1) {
 			viewStack.remove(viewStack.size() - 1);
 			if (viewStack.size() > 0) {
 				View viewToShow = (View) viewStack.get(viewStack.size() - 1);

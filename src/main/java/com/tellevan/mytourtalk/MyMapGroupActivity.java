@@ -17,10 +17,10 @@ public class MyMapGroupActivity extends ActivityGroup {
     private ArrayList viewStack;
 
     /**
-     * Removing the root leaves its view on screen. Only Back on an empty stack finishes.
+     * Back on the root finishes the group rather than leaving the root's view on screen.
      */
     public final void popView() {
-        if (viewStack.size() > 0) {
+        if (viewStack.size() > 1) {
             viewStack.remove(viewStack.size() - 1);
             if (viewStack.size() > 0) {
                 View view = (View) viewStack.get(viewStack.size() - 1);

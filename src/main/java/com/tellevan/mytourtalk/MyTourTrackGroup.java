@@ -35,10 +35,10 @@ public class MyTourTrackGroup extends ActivityGroup {
 
     @Override
     public void onBackPressed() {
-        // Pops from the static instance's stack. Popping the root leaves its view visible, and the
-        // next Back finishes.
+        // Pops from the static instance's stack. Back on the root finishes rather than leaving
+        // the root's view on screen.
         MyTourTrackGroup parentActivity = MyTourTrackGroup.instance;
-        if (parentActivity.viewStack.size() > 0) {
+        if (parentActivity.viewStack.size() > 1) {
             parentActivity.viewStack.remove(parentActivity.viewStack.size() - 1);
             if (parentActivity.viewStack.size() > 0)
                 parentActivity.setContentView((View) parentActivity.viewStack

@@ -158,7 +158,7 @@ public class MainTabsTest {
     @Test
     public void aMoreItemWithAnEmptyWebsiteOpensNothing() {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(Device.DATABASE, null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL("UPDATE ZMORENIITEM SET ZWEBSITE = '' WHERE ZTITLE = 'Walking Routes'");
+        db.execSQL("UPDATE ZMORENIITEM SET ZWEBSITE = ? WHERE ZTITLE = ?", new Object[] {"", "Walking Routes"});
         db.close();
         tabHost.setCurrentTab(4);
         Activity more = MoreNIGroupActivity.instance.getLocalActivityManager().getCurrentActivity();

@@ -133,7 +133,7 @@ public class ToolKit {
 		    os.close();
 		}
 		catch (Exception e) {
-			Log.e("AudioGuide", e.getMessage());
+			Log.e("AudioGuide", String.valueOf(e.getMessage()));
 		} finally {
 		      try{if (is != null) is.close();}catch(Exception squish){}
 		}
