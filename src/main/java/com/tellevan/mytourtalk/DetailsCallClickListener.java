@@ -22,7 +22,7 @@ final class DetailsCallClickListener implements android.view.View.OnClickListene
 	@Override
 	public final void onClick(View v) {
 		try {
-			if (item.getPhoneNumber() != null && item.getPhoneNumber() != "") {
+			if (item.getPhoneNumber() != null && !item.getPhoneNumber().equals("")) {
 				// "00" is prefixed, so "441234" becomes "tel:00441234". ACTION_CALL dials
 				// directly, and any exception is dropped.
 				StringBuilder phoneNumber = new StringBuilder("tel:00");

@@ -22,7 +22,7 @@ final class DetailsWebClickListener implements android.view.View.OnClickListener
 	@Override
 	public final void onClick(View v) {
 		String website = item.getWebsite();
-		if (website != null && website != "") {
+		if (website != null && !website.equals("")) {
 			// The string is parsed unchanged, so any scheme it needs must already be in the stored
 			// value.
 			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(website));

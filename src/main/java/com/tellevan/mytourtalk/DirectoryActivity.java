@@ -175,6 +175,13 @@ public class DirectoryActivity extends Activity implements LocationListener {
 
 	}
 
+	@Override
+	public void onDestroy() {
+		if (locationManager != null)
+			locationManager.removeUpdates(this);
+		super.onDestroy();
+	}
+
 	public void onLocationChanged(Location location) {
 		if (location != null) {
 			// Reference comparison; an equal but distinct Location still replaces it.

@@ -127,15 +127,19 @@ final class DirectoryItemAdapter extends ArrayAdapter<DirectoryItem>
 						"_");
 				int resourceId = this.searchActivity.getResources().getIdentifier(resourceName,
 						"drawable", "com.tellevan.mytourtalk");
-				// Photo size and visibility are set only when the drawable exists, but the
+				// Photo size is set only when the drawable exists, else the photo is hidden; the
 				// distance heights change either way.
 				if (resourceId > 0) {
 					photo.getLayoutParams().height = 90;
+					photo.setMaxWidth(Integer.MAX_VALUE);
+					photo.setMaxHeight(Integer.MAX_VALUE);
 					photo.setAdjustViewBounds(true);
 					photo.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 					photo.setPadding(10, 6, 2, 2);
 					photo.setVisibility(View.VISIBLE);
 					photo.setImageResource(resourceId);
+				} else {
+					photo.setVisibility(View.INVISIBLE);
 				}
 				distanceWithPhoto.getLayoutParams().height = 25;
 				distance.setHeight(0);
@@ -146,6 +150,7 @@ final class DirectoryItemAdapter extends ArrayAdapter<DirectoryItem>
 				photo.setVisibility(View.INVISIBLE);
 				photo.setMaxWidth(0);
 				photo.setMaxHeight(0);
+				distance.setMaxHeight(Integer.MAX_VALUE);
 				distance.setPadding(4, 1, 4, 4);
 				btnMore.setPadding(4, 15, 4, 4);
 			}

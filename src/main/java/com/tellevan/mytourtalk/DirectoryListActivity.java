@@ -201,7 +201,7 @@ public class DirectoryListActivity extends Activity implements LocationListener 
 
 	@Override
 	public void onResume() {
-		// Re-registers updates removed in onPause; regaining window focus does not.
+		// Re-registers updates removed in onPause; regaining window focus does too.
 		startLocationUpdates();
 		super.onResume();
 	}
@@ -218,9 +218,11 @@ public class DirectoryListActivity extends Activity implements LocationListener 
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		// Losing focus stops updates until the next onResume.
+		// Losing focus stops updates until focus returns or the next onResume.
 		if ((!hasFocus) && (locationManager != null)) {
 			locationManager.removeUpdates(this);
+		} else if (hasFocus) {
+			startLocationUpdates();
 		}
 		super.onWindowFocusChanged(hasFocus);
 	}

@@ -121,7 +121,7 @@ final class DirectoryListAdapter extends ArrayAdapter {
 			}
 			// Image file names become drawable names: ".jpg" is dropped and '-' becomes '_', so
 			// "old-mill.jpg" becomes "old_mill". getIdentifier returns 0 when there is no match,
-			// and then the image is left untouched.
+			// and then the image is hidden.
 			if (image != null && directoryitem.getImage() != null && directoryitem.getListingStyle() == 2) {
 				String imageName = directoryitem.getImage();
 				imageName = imageName.replace(".jpg", "");
@@ -133,19 +133,25 @@ final class DirectoryListAdapter extends ArrayAdapter {
 				if (id > 0) {
 					android.view.ViewGroup.LayoutParams params = image.getLayoutParams();
 					params.height = 90;
+					image.setMaxWidth(Integer.MAX_VALUE);
+					image.setMaxHeight(Integer.MAX_VALUE);
 					image.setAdjustViewBounds(true);
 					image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 					image.setPadding(10, 6, 2, 2);
 					image.setVisibility(0);
 					image.setImageResource(id);
+				} else {
+					image.setVisibility(4);
 				}
 				// These heights are set even when no drawable matched.
 				altDistance.getLayoutParams().height = 25;
 				distance.setHeight(0);
+				icon.setPadding(0, 0, 0, 0);
 			} else {
 				image.setVisibility(4);
 				image.setMaxWidth(0);
 				image.setMaxHeight(0);
+				distance.setMaxHeight(Integer.MAX_VALUE);
 				distance.setPadding(4, 1, 4, 4);
 				icon.setPadding(4, 15, 4, 4);
 			}

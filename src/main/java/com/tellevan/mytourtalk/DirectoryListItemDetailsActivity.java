@@ -158,8 +158,8 @@ public class DirectoryListItemDetailsActivity extends Activity {
 		if ((styleID == 2) && (btnImage != null)) {
 			// Try load the image
 			String imgFilename = directoryItem.getImage();
-			// Unlike the background name, this name is not lower-cased first.
-			imgFilename = imgFilename.replace(".png", "").replace(".jpg", "").replace("-", "_");
+			// Lower-cased like the background name.
+			imgFilename = imgFilename.toLowerCase().replace(".png", "").replace(".jpg", "").replace("-", "_");
 			int imgID = getResources().getIdentifier(imgFilename, "drawable","com.tellevan.mytourtalk");
 			if (imgID != 0) {
 				btnImage.setAdjustViewBounds(true);

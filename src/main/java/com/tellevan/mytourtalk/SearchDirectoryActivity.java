@@ -71,6 +71,14 @@ public class SearchDirectoryActivity extends Activity implements LocationListene
         this.listView.setDividerHeight(2);
     }
 
+    @Override // android.app.Activity
+    public void onDestroy() {
+        if (this.locationManager != null) {
+            this.locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
+    }
+
     @Override // android.location.LocationListener
     public void onLocationChanged(Location location) {
     }
@@ -96,9 +104,9 @@ public class SearchDirectoryActivity extends Activity implements LocationListene
     // Loads the matching directory entries, measures their distance from the last known location and lists them.
     final void searchDirectory(String query) {
         ArrayList results = DirectoryItem.searchByName(this, query);
-        // On a null or empty result, the previous adapter stays and the progress dialog is not
-        // dismissed.
-        if (results != null && results.size() > 0) {
+        // On a null result, the previous adapter stays and the progress dialog is not dismissed.
+        // An empty result lists nothing.
+        if (results != null) {
             this.listView.invalidateViews();
             for (int i = 0; i < results.size(); i++) {
                 DirectoryItem item = (DirectoryItem) results.get(i);

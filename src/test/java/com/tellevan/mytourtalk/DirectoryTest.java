@@ -1,14 +1,21 @@
 package com.tellevan.mytourtalk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tellevan.mytourtalk.data.DatabaseHelper;
+import com.tellevan.mytourtalk.data.DirectoryItem;
 import com.tellevan.mytourtalk.host.Device;
 
 import org.junit.Before;
@@ -17,9 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J13: the Directory tab, its areas, category lists and a place's details. */
@@ -160,5 +171,86 @@ public class DirectoryTest {
         assertEquals(View.INVISIBLE, view(R.id.directory_item_detail_phone).getVisibility());
         assertEquals(View.INVISIBLE, view(R.id.directory_item_details_websitelink).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.directory_item_details_maplink).getVisibility());
+    }
+
+    @Test
+    public void anEmptyWebsiteOpensNothing() {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Device.DATABASE, null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("UPDATE ZDIRECTORYITEM SET ZWEBSITE = '' WHERE Z_PK = 3");
+        db.close();
+        chooseArea("City Centre");
+        view(R.id.category_food).performClick();
+        listOf(R.id.myListView).getChildAt(0).performClick();
+        DirectoryListItemDetailsActivity details = (DirectoryListItemDetailsActivity) current();
+        view(R.id.directory_item_details_websitelink).performClick();
+        assertNull(shadowOf(details).getNextStartedActivity());
+    }
+
+    private SearchDirectoryActivity openSearch() {
+        Intent intent = new Intent(group, SearchDirectoryActivity.class);
+        group.pushView(group.getLocalActivityManager().startActivity("Search", intent).getDecorView());
+        return (SearchDirectoryActivity) current();
+    }
+
+    private void search(SearchDirectoryActivity search, String query) {
+        EditText field = (EditText) search.findViewById(R.id.field_search);
+        field.setText(query);
+        field.onEditorAction(EditorInfo.IME_ACTION_GO);
+        layOut(group);
+    }
+
+    @Test
+    public void aSearchWithoutMatchesListsNothing() {
+        SearchDirectoryActivity search = openSearch();
+        ListView results = (ListView) search.findViewById(R.id.list_search_results);
+        search(search, "club");
+        assertEquals(2, results.getAdapter().getCount());
+        search(search, "zzz");
+        assertEquals(0, results.getAdapter().getCount());
+        assertEquals(0, results.getChildCount());
+    }
+
+    /** Binds a row into one last bound for another item, as a scrolled list reuses its rows. */
+    private static View reused(ListView list, int position, int before) {
+        ListAdapter adapter = list.getAdapter();
+        View row = adapter.getView(position, adapter.getView(before, null, list), list);
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        return row;
+    }
+
+    @Test
+    public void reusedRowsShowTheirPhotoAndDistance() {
+        chooseArea("City Centre");
+        view(R.id.category_food).performClick();
+        ListView places = listOf(R.id.myListView);
+        // Row 0 is the featured cafe with a photo, row 1 a plain listing.
+        assertTrue(reused(places, 0, 1).findViewById(R.id.listingImage).getMeasuredWidth() > 0);
+        assertTrue(reused(places, 1, 0).findViewById(R.id.listingDistance).getMeasuredHeight() > 0);
+
+        SearchDirectoryActivity search = openSearch();
+        search(search, "hall");
+        ListView results = (ListView) search.findViewById(R.id.list_search_results);
+        assertEquals(2, results.getAdapter().getCount());
+        int photo = ((DirectoryItem) results.getAdapter().getItem(0)).getListingStyle() == 2 ? 0 : 1;
+        assertTrue(reused(results, photo, 1 - photo).findViewById(R.id.directory_photo_overlay).getMeasuredWidth() > 0);
+        assertTrue(reused(results, 1 - photo, photo).findViewById(R.id.directory_item_distance).getMeasuredHeight() > 0);
+    }
+
+    private static boolean listening(Activity activity) {
+        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        return shadowOf(manager).getLocationUpdateListeners().contains(activity);
+    }
+
+    @Test
+    public void closedDirectoryScreensStopTheirLocationUpdates() {
+        ActivityController<DirectoryActivity> areas = Robolectric.buildActivity(DirectoryActivity.class).setup();
+        ActivityController<SearchDirectoryActivity> search = Robolectric.buildActivity(SearchDirectoryActivity.class).setup();
+        assertTrue(listening(areas.get()));
+        assertTrue(listening(search.get()));
+        areas.destroy();
+        search.destroy();
+        assertFalse(listening(areas.get()));
+        assertFalse(listening(search.get()));
     }
 }
