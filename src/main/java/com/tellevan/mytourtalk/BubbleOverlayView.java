@@ -230,8 +230,8 @@ public class BubbleOverlayView extends FrameLayout {
 
 		snippetTextView.setVisibility(View.GONE); // Hide used for configuration
 
-		// Requires a non-null snippet; split throws otherwise despite the check above.
-		String snip[] = item.getSnippet().split("-");
+		// A null snippet is split as an empty one.
+		String snip[] = (item.getSnippet() != null ? item.getSnippet() : "").split("-");
 
 		// The icon only ever switches to play here; the info icon is set only in the constructor.
 		if (snip[0].equals("Track")) {

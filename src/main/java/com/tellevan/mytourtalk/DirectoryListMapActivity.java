@@ -237,8 +237,12 @@ public class DirectoryListMapActivity extends MapActivity implements
 
 		// Disable Location Updates
 		if (DirectoryGroupActivity.locationManager != null) {
-			// Updates are removed at every exit path. Only onResume registers them again.
+			// Updates are removed at every exit path. onResume and regained focus register them
+			// again.
 			DirectoryGroupActivity.locationManager.removeUpdates(this);
+		}
+		if (DirectoryGroupActivity.locationListener == this) {
+			DirectoryGroupActivity.locationListener = null;
 		}
 
 		if (myLocationOverlay != null) {
@@ -347,8 +351,7 @@ public class DirectoryListMapActivity extends MapActivity implements
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		// Losing focus stops updates, but regaining focus does not restart them. Only onResume
-		// does.
+		// Losing focus stops updates, and regaining focus restarts them as onResume does.
 		if (!hasFocus) {
 			// Disable Location Updates
 			if (DirectoryGroupActivity.locationManager != null) {
@@ -358,6 +361,12 @@ public class DirectoryListMapActivity extends MapActivity implements
 			// Disable Location display
 			if (myLocationOverlay != null) {
 				myLocationOverlay.disableMyLocation();
+			}
+		} else {
+			startLocationUpdates();
+
+			if (myLocationOverlay != null) {
+				myLocationOverlay.enableMyLocation();
 			}
 		}
 

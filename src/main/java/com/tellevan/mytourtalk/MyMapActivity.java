@@ -89,7 +89,7 @@ public class MyMapActivity extends MapActivity implements LocationListener {
 	private boolean mapTagged = false;
 
 	/**
-	 * Posted 100 ms after onCreate.
+	 * Posted 100 ms after onCreate; removed at onDestroy.
 	 */
 	Runnable refreshTask = new MyMapUpdateRunnable(this);
 	
@@ -119,7 +119,7 @@ public class MyMapActivity extends MapActivity implements LocationListener {
 	/**
 	 * Requests GPS updates, then seeds latitude and longitude from the last fix of the best
 	 * enabled provider. Any failure, such as a missing permission or no GPS provider, is swallowed
-	 * and the previous coordinates stay. Called from onCreate and from every onResume.
+	 * and the previous coordinates stay. Called from onCreate, every onResume and regained focus.
 	 */
 	private void startLocationUpdates() {
 		try {
@@ -417,6 +417,9 @@ public class MyMapActivity extends MapActivity implements LocationListener {
 			trackingLocation = true;
 
 			MapView mapView = (MapView) findViewById(R.id.mapview);
+			if (myLocationOverlay != null) {
+				myLocationOverlay.disableMyLocation();
+			}
 			myLocationOverlay = new MyLocationOverlay(MyMapActivity.this,
 					mapView);
 
@@ -462,8 +465,7 @@ public class MyMapActivity extends MapActivity implements LocationListener {
 				"drawable", "com.tellevan.mytourtalk");
 		int categoryIcon = 0;
 
-		// A list holding a single item shows nothing, because the test is > 1.
-		if (activity.directoryItems.size() > 1) {
+		if (activity.directoryItems.size() > 0) {
 			int itemIcon = -1;
 			for (int i = 0; i < activity.directoryItems.size(); i++) {
 				DirectoryItem item = (DirectoryItem) activity.directoryItems
@@ -627,6 +629,8 @@ public class MyMapActivity extends MapActivity implements LocationListener {
 		if (myLocationOverlay != null) {
 			myLocationOverlay.disableMyLocation();
 		}
+		handler.removeCallbacks(refreshTask);
+		this.getApplicationContext().unbindService(audioServiceConnection);
 		super.onDestroy();
 	}
 
@@ -692,8 +696,7 @@ public class MyMapActivity extends MapActivity implements LocationListener {
 	}
 
 	/**
-	 * Losing focus stops location updates. Only onResume restarts them, so regaining focus without
-	 * a resume leaves them off.
+	 * Losing focus stops location updates; regaining it starts them again.
 	 */
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
@@ -704,6 +707,12 @@ public class MyMapActivity extends MapActivity implements LocationListener {
 
 			if (myLocationOverlay != null) {
 				myLocationOverlay.disableMyLocation();
+			}
+		} else {
+			startLocationUpdates();
+
+			if (myLocationOverlay != null) {
+				myLocationOverlay.enableMyLocation();
 			}
 		}
 		super.onWindowFocusChanged(hasFocus);

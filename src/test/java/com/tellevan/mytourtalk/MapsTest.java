@@ -17,6 +17,7 @@ import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
 import com.google.android.maps.MyLocationOverlay;
 import com.google.android.maps.Overlay;
+import com.google.android.maps.OverlayItem;
 import com.tellevan.mytourtalk.host.Device;
 
 import org.junit.Before;
@@ -25,12 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,5 +190,36 @@ public class MapsTest {
         idle();
         assertEquals(2, overlays.size());
         assertEquals(54599000, ((MyLocationOverlay) overlays.get(1)).getMyLocation().getLatitudeE6(), 1);
+    }
+
+    @Test
+    public void myMapReleasesItsOldLocationOverlaysAndTheService() {
+        ActivityController<MyMapActivity> controller = Robolectric.buildActivity(MyMapActivity.class).setup();
+        MyMapActivity map = controller.get();
+        idle();
+        ShadowLocationManager gps = shadowOf((LocationManager) map.getSystemService(Context.LOCATION_SERVICE));
+        map.findViewById(R.id.directoryButton).performClick();
+        int listening = gps.getLocationUpdateListeners().size();
+        // Each toggle redraws the overlays, my location with them.
+        map.findViewById(R.id.firstToggle).performClick();
+        map.findViewById(R.id.firstToggle).performClick();
+        assertEquals(listening, gps.getLocationUpdateListeners().size());
+
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().isEmpty());
+        controller.destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().isEmpty());
+    }
+
+    @Test
+    public void aMarkerWithATitleAndNoSnippetOpensItsBalloon() {
+        MyMapActivity map = Robolectric.buildActivity(MyMapActivity.class).setup().get();
+        idle();
+        MapView mapView = (MapView) map.findViewById(R.id.mapview);
+        GeoPoint point = mapView.getProjection().fromPixels(mapView.getWidth() / 2, mapView.getHeight() / 2);
+        MyItemizedOverlay marker = new MyItemizedOverlay(map.defaultIcon, mapView);
+        marker.addItem(new OverlayItem(point, "City Hall", null));
+        mapView.getOverlays().add(marker);
+        tap(mapView, point);
+        assertEquals(View.VISIBLE, marker.bubble.getVisibility());
     }
 }
