@@ -18,6 +18,7 @@ import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
 import com.google.android.maps.MyLocationOverlay;
 import com.google.android.maps.Overlay;
+import com.google.android.maps.OverlayItem;
 import com.tellevan.mytourtalk.host.Device;
 
 import org.junit.Before;
@@ -212,5 +213,36 @@ public class MapsTest {
         for (ServiceConnection c : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
             assertFalse(c instanceof TourMapServiceConnection && ((TourMapServiceConnection) c).activity == map);
         }
+    }
+
+    @Test
+    public void myMapReleasesItsOldLocationOverlaysAndTheService() {
+        ActivityController<MyMapActivity> controller = Robolectric.buildActivity(MyMapActivity.class).setup();
+        MyMapActivity map = controller.get();
+        idle();
+        ShadowLocationManager gps = shadowOf((LocationManager) map.getSystemService(Context.LOCATION_SERVICE));
+        map.findViewById(R.id.directoryButton).performClick();
+        int listening = gps.getLocationUpdateListeners().size();
+        // Each toggle redraws the overlays, my location with them.
+        map.findViewById(R.id.firstToggle).performClick();
+        map.findViewById(R.id.firstToggle).performClick();
+        assertEquals(listening, gps.getLocationUpdateListeners().size());
+
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().isEmpty());
+        controller.destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().isEmpty());
+    }
+
+    @Test
+    public void aMarkerWithATitleAndNoSnippetOpensItsBalloon() {
+        MyMapActivity map = Robolectric.buildActivity(MyMapActivity.class).setup().get();
+        idle();
+        MapView mapView = (MapView) map.findViewById(R.id.mapview);
+        GeoPoint point = mapView.getProjection().fromPixels(mapView.getWidth() / 2, mapView.getHeight() / 2);
+        MyItemizedOverlay marker = new MyItemizedOverlay(map.defaultIcon, mapView);
+        marker.addItem(new OverlayItem(point, "City Hall", null));
+        mapView.getOverlays().add(marker);
+        tap(mapView, point);
+        assertEquals(View.VISIBLE, marker.bubble.getVisibility());
     }
 }
