@@ -85,6 +85,7 @@ public class GalleryImageAdapter extends BaseAdapter {
 				i.setImageDrawable(new BitmapDrawable(bitmap));
 			} catch (OutOfMemoryError e) {
 				Log.e("Gallery Memory Exception", e.getMessage());
+				i.setImageDrawable(null);
 			}
 			i.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		} catch (IOException e) {

@@ -43,11 +43,11 @@ final class ImageGalleryAdapter extends BaseAdapter
 			// Each cell is fixed at 130 by 120 pixels and the image is cropped to fill it.
 			imageView.setLayoutParams(new AbsListView.LayoutParams(130, 120));
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			imageView.setOnClickListener(new SelectItemClickListener(this, position));
 		}
 		else {
 			imageView = (ImageView) view;
 		}
+		imageView.setOnClickListener(new SelectItemClickListener(this, position));
 		imageView.setImageResource(this.imageResIds[position]);
 		return imageView;
 	}

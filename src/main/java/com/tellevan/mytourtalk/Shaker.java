@@ -29,6 +29,11 @@ public class Shaker {
         this.sensorManager.registerListener(this.sensorListener, this.sensorManager.getDefaultSensor(1), 2);
     }
 
+    // Stops listening to the accelerometer; the owner calls this when it is destroyed.
+    public void close() {
+        this.sensorManager.unregisterListener(this.sensorListener);
+    }
+
     // Records a shake; the callback is told only when a new shake sequence begins.
     void onShakeDetected() {
         long now = SystemClock.uptimeMillis();

@@ -170,8 +170,8 @@ public class TourDetailsActivity extends Activity implements Shaker.Callback {
         buyFullButton.setOnClickListener(new TabSwitchClickListener(this, tabWidget));
         buySectionsButton.setClickable(true);
         buySectionsButton.setOnClickListener(new PlayFirstTrackClickListener(this));
-        // Only ".jpg" and "-" are normalised here; the name is not lowercased before lookup.
-        String summaryTitleImgName = this.tour.getPhotoMontage().replace(".jpg", "").replace("-", "_");
+        // Lowercased like the background name, then ".jpg" and "-" are normalised.
+        String summaryTitleImgName = this.tour.getPhotoMontage().toLowerCase().replace(".jpg", "").replace("-", "_");
         int summaryTitleResId = getResources().getIdentifier(summaryTitleImgName, "drawable", "com.tellevan.mytourtalk");
         if (summaryTitleResId > 0) {
             ((ImageView) findViewById(R.id.summary_title_thumbnail)).setImageResource(summaryTitleResId);
@@ -201,6 +201,7 @@ public class TourDetailsActivity extends Activity implements Shaker.Callback {
     protected void onDestroy() {
         this.orientationListener.disable();
         this.orientationListener = null;
+        this.shaker.close();
         Consts.billingSupported = false;
         getApplicationContext().unbindService(this.serviceConnection);
         super.onDestroy();
@@ -238,6 +239,9 @@ public class TourDetailsActivity extends Activity implements Shaker.Callback {
         super.onResume();
         Consts.billingSupported = true;
         this.openedImageViewer = false;
+        if (this.orientationListener.canDetectOrientation()) {
+            this.orientationListener.enable();
+        }
     }
 
     @Override // com.tellevan.mytourtalk.Shaker.Callback

@@ -110,6 +110,8 @@ public class TourImageFlipperActivity extends Activity {
     @Override // android.app.Activity
     public void onNewIntent(Intent newIntent) {
         super.onNewIntent(newIntent);
+        setIntent(newIntent);
+        this.gallery = (Gallery) findViewById(R.id.flipper_photo_gallery);
         loadPhotos();
     }
 
@@ -117,7 +119,7 @@ public class TourImageFlipperActivity extends Activity {
     protected void onStop() {
         super.onStop();
         // Bitmaps are released on stop and the gallery reference is dropped, so nothing after
-        // onStop may use gallery.
+        // onStop may use gallery until it is found again (onNewIntent).
         this.adapter.recycleBitmaps();
         this.gallery = null;
         System.gc();

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -237,5 +238,36 @@ public class ToursTest {
         assertFalse(viewer.isFinishing());
         sense(sensors, 0, 9.8f);
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void backFromAnotherScreenTurningSidewaysOpensPhotosAgainAndClosingStopsTheSensors() {
+        ShadowSensorManager sensors = phoneSensors();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        group = (MyToursGroup) main.get().getCurrentActivity();
+        idle();
+        ((Gallery) group.getLocalActivityManager().getActivity("MyToursActivity").findViewById(R.id.toursCollectionGallery))
+                .getSelectedView().findViewById(R.id.tour_row_button).performClick();
+        idle();
+        main.pause().stop().restart().start().resume();
+        sense(sensors, 9.8f, 0);
+        assertNotNull(shadowOf(app).getNextStartedActivity());
+        main.pause().stop().destroy();
+        assertEquals(List.of(), sensors.getListeners());
+    }
+
+    @Test
+    public void viewerGivenAnotherPhotoAfterStoppingShowsThatPhoto() {
+        List<String[]> photos = rows("SELECT ZFILENAME, ZDESCRIPTION FROM ZTOURPHOTO WHERE ZTOUR = 3");
+        GridView grid = openTour(2).getCurrentActivity().findViewById(R.id.summary_tour_pictures);
+        grid.getChildAt(1).performClick();
+        ActivityController<TourImageFlipperActivity> viewer =
+                Robolectric.buildActivity(TourImageFlipperActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        grid.getChildAt(3).performClick();
+        viewer.pause().stop().newIntent(shadowOf(app).getNextStartedActivity()).restart().start().resume();
+        idle();
+        Gallery gallery = viewer.get().findViewById(R.id.flipper_photo_gallery);
+        assertEquals(3, gallery.getSelectedItemPosition());
+        assertEquals(photos.get(3)[1], text(viewer.get(), R.id.caption_text));
     }
 }
