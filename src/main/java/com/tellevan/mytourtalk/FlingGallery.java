@@ -1,6 +1,8 @@
 package com.tellevan.mytourtalk;
 
+import android.content.Context;
 import android.view.KeyEvent;
+import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.Adapter;
 import android.widget.FrameLayout;
@@ -150,8 +152,12 @@ public class FlingGallery extends FrameLayout {
 		return slot;
 	}
 
-	protected FlingGallery() {
-		super(null);
+	protected FlingGallery(Context context) {
+		super(context);
+		pages = new FlingPage[] { new FlingPage(this, 0), new FlingPage(this, 1), new FlingPage(this, 2) };
+		animation = new FlingAnimation();
+		animation.gallery = this;
+		interpolator = new AccelerateDecelerateInterpolator();
 	}
 
 	public final int getLastIndex() {

@@ -16,6 +16,13 @@ final class FlingPage {
 	private LinearLayout container;
 	private FrameLayout placeholder;
 	
+	FlingPage(FlingGallery gallery, int position) {
+		this.gallery = gallery;
+		this.position = position;
+		container = new LinearLayout(gallery.getContext());
+		gallery.addView(container);
+	}
+	
 	public final int getScrollOffset() {
 		return container.getScrollX();		
 	}
