@@ -239,7 +239,9 @@ public class TourDetailsActivity extends Activity implements Shaker.Callback {
         super.onResume();
         Consts.billingSupported = true;
         this.openedImageViewer = false;
-        if (this.orientationListener.canDetectOrientation()) {
+        // Back pops this screen from its group without destroying it; only a screen still in its
+        // group listens again.
+        if (getParent().getWindow().getDecorView().getParent() != null && this.orientationListener.canDetectOrientation()) {
             this.orientationListener.enable();
         }
     }
