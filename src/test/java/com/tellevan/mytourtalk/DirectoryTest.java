@@ -190,7 +190,7 @@ public class DirectoryTest {
     @Test
     public void anEmptyWebsiteOpensNothing() {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(Device.DATABASE, null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL("UPDATE ZDIRECTORYITEM SET ZWEBSITE = '' WHERE Z_PK = 3");
+        db.execSQL("UPDATE ZDIRECTORYITEM SET ZWEBSITE = ? WHERE Z_PK = ?", new Object[] {"", 3});
         db.close();
         chooseArea("City Centre");
         view(R.id.category_food).performClick();

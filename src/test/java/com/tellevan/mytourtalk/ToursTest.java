@@ -265,7 +265,7 @@ public class ToursTest {
 
     @Test
     public void viewerGivenAnotherPhotoAfterStoppingShowsThatPhoto() {
-        List<String[]> photos = rows("SELECT ZFILENAME, ZDESCRIPTION FROM ZTOURPHOTO WHERE ZTOUR = 3");
+        List<String[]> photos = rows("SELECT ZFILENAME, ZDESCRIPTION FROM ZTOURPHOTO WHERE ZTOUR = ?", "3");
         GridView grid = openTour(2).getCurrentActivity().findViewById(R.id.summary_tour_pictures);
         grid.getChildAt(1).performClick();
         ActivityController<TourImageFlipperActivity> viewer =
