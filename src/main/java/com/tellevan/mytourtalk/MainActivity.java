@@ -386,7 +386,8 @@ public class MainActivity  extends TabActivity {
 
 			    		 runOnUiThread(new Runnable(){
 			    		 public void run() {
-			    		 if (items != null)
+			    		 // A screen closed while the fetch ran can show no dialog.
+			    		 if (items != null && !isFinishing())
 			    			 if ("DirectoryItem".equals("DirectoryItem"))
 			    			 {
 			    				 DirectoryItemList list = (DirectoryItemList)items;

@@ -116,10 +116,18 @@ public class TourImageFlipperActivity extends Activity {
     }
 
     @Override // android.app.Activity
+    protected void onRestart() {
+        super.onRestart();
+        // The bitmaps released at onStop are loaded again.
+        this.gallery = (Gallery) findViewById(R.id.flipper_photo_gallery);
+        loadPhotos();
+    }
+
+    @Override // android.app.Activity
     protected void onStop() {
         super.onStop();
         // Bitmaps are released on stop and the gallery reference is dropped, so nothing after
-        // onStop may use gallery until it is found again (onNewIntent).
+        // onStop may use gallery until it is found again (onNewIntent, onRestart).
         this.adapter.recycleBitmaps();
         this.gallery = null;
         System.gc();

@@ -704,6 +704,7 @@ public class TourMapActivity extends MapActivity implements LocationListener {
     if (myLocationOverlay != null) {
       myLocationOverlay.disableMyLocation();
     }
+    handler.removeCallbacks(refreshTask);
     this.getApplicationContext().unbindService(audioConnection);
     super.onDestroy();
   }
