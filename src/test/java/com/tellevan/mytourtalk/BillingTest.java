@@ -3,8 +3,6 @@ package com.tellevan.mytourtalk;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -21,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -32,7 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J10: buying a section or the tour, syncing purchases, and the checks on the market's replies. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
-    private static final String DB = Device.DATABASE;
     private static final String PKG = "com.tellevan.mytourtalk";
     private final Application app = RuntimeEnvironment.getApplication();
     private MyToursGroup group;
@@ -44,12 +42,8 @@ public class BillingTest {
     }
 
     private static String value(String sql, String... args) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(DB, null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor c = db.rawQuery(sql, args)) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        } finally {
-            db.close();
-        }
+        List<String[]> rows = DatabaseRows.rows(sql, args);
+        return rows.isEmpty() ? null : rows.get(0)[0];
     }
 
     /** Runs the main looper (broadcasts, posts) until the condition holds; purchases finish on threads. */
@@ -155,9 +149,7 @@ public class BillingTest {
     }
 
     private static void setPurchased(String purchased) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(DB, null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL("UPDATE ZTOURSECTION SET ZPURCHASED = ? WHERE Z_PK = 2", new Object[] {purchased});
-        db.close();
+        DatabaseRows.execute("UPDATE ZTOURSECTION SET ZPURCHASED = ? WHERE Z_PK = 2", purchased);
     }
 
     @Test

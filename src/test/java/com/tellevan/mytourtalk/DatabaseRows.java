@@ -8,7 +8,7 @@ import com.tellevan.mytourtalk.host.Device;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Reads rows of the app's database as text, for the tests to check what the app stored. */
+/** Reads rows of the app's database as text, for the tests to check what the app stored, and changes rows. */
 final class DatabaseRows {
     private DatabaseRows() {
     }
@@ -25,5 +25,12 @@ final class DatabaseRows {
         }
         db.close();
         return rows;
+    }
+
+    /** Changes the app's database as a test's setting needs. */
+    static void execute(String sql, Object... args) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Device.DATABASE, null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL(sql, args);
+        db.close();
     }
 }

@@ -3,7 +3,6 @@ package com.tellevan.mytourtalk;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -189,9 +188,7 @@ public class DirectoryTest {
 
     @Test
     public void anEmptyWebsiteOpensNothing() {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(Device.DATABASE, null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL("UPDATE ZDIRECTORYITEM SET ZWEBSITE = ? WHERE Z_PK = ?", new Object[] {"", 3});
-        db.close();
+        DatabaseRows.execute("UPDATE ZDIRECTORYITEM SET ZWEBSITE = ? WHERE Z_PK = ?", "", 3);
         chooseArea("City Centre");
         view(R.id.category_food).performClick();
         listOf(R.id.myListView).getChildAt(0).performClick();

@@ -3,7 +3,6 @@ package com.tellevan.mytourtalk;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -157,9 +156,7 @@ public class MainTabsTest {
 
     @Test
     public void aMoreItemWithAnEmptyWebsiteOpensNothing() {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(Device.DATABASE, null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL("UPDATE ZMORENIITEM SET ZWEBSITE = ? WHERE ZTITLE = ?", new Object[] {"", "Walking Routes"});
-        db.close();
+        DatabaseRows.execute("UPDATE ZMORENIITEM SET ZWEBSITE = ? WHERE ZTITLE = ?", "", "Walking Routes");
         tabHost.setCurrentTab(4);
         Activity more = MoreNIGroupActivity.instance.getLocalActivityManager().getCurrentActivity();
         DirectoryTest.layOut(MoreNIGroupActivity.instance);

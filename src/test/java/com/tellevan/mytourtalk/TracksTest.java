@@ -67,9 +67,7 @@ public class TracksTest {
     }
 
     private static void buy(String sectionPk) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(DB, null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL("UPDATE ZTOURSECTION SET ZPURCHASED = 1 WHERE Z_PK = ?", new Object[] {sectionPk});
-        db.close();
+        DatabaseRows.execute("UPDATE ZTOURSECTION SET ZPURCHASED = 1 WHERE Z_PK = ?", sectionPk);
     }
 
     /** Z_PK, ZTRACKNUMBER, ZTRACKNAME, ZFILENAME of a section's tracks. */
