@@ -97,16 +97,16 @@ public class MyMapActivity extends MapActivity implements LocationListener {
 			this);
 	private View.OnClickListener secondButtonListener = new MyMapSecondToggleListener(
 			this);
-	private View.OnClickListener thirdButtonListener = new MapToggleFListener(
+	private View.OnClickListener thirdButtonListener = new MyMapCategory3ToggleListener(
 			this);
 	private View.OnClickListener fourthButtonListener = new MyMapThirdToggleListener(
 			this);
-	private View.OnClickListener fifthButtonListener = new MapToggleIListener(
+	private View.OnClickListener fifthButtonListener = new MyMapCategory6ToggleListener(
 			this);
 	private View.OnClickListener sixthButtonListener = new MyMapFourthToggleListener(
 			this);
 	
-	private View.OnClickListener seventhButtonListener = new MapToggleJListener(
+	private View.OnClickListener seventhButtonListener = new MyMapCategory8ToggleListener(
 			this);
 	private View.OnClickListener directoryButtonListener = new MapRefreshClickListener(
 			this);

@@ -12,7 +12,7 @@ final class MyMapFourthToggleListener implements android.view.View.OnClickListen
 
 	@Override
 	public final void onClick(View v) {
-		// The fourth button flips showCategory7, then the overlays redraw.
+		// The sixth button flips showCategory7, then the overlays redraw.
 		if (activity.showCategory7)
 			activity.showCategory7 = false;
 		else

@@ -12,7 +12,7 @@ final class MyMapThirdToggleListener implements android.view.View.OnClickListene
 
 	@Override
 	public final void onClick(View v) {
-		// The third button flips showCategory5, then the overlays redraw.
+		// The fourth button flips showCategory5, then the overlays redraw.
 		if (activity.showCategory5)
 			activity.showCategory5 = false;
 		else

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Each click flips showCategory8 and then refreshes the activity's overlays.
  */
-final class MapToggleJListener implements View.OnClickListener
+final class MyMapCategory8ToggleListener implements View.OnClickListener
 {
 	final MyMapActivity mapActivity;
-	MapToggleJListener(MyMapActivity mapActivity)
+	MyMapCategory8ToggleListener(MyMapActivity mapActivity)
 	{
 		this.mapActivity = mapActivity;
 	}

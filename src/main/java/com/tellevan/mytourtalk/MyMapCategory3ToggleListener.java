@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Each click flips showCategory3 and then refreshes the activity's overlays.
  */
-final class MapToggleFListener implements View.OnClickListener
+final class MyMapCategory3ToggleListener implements View.OnClickListener
 {
 	final MyMapActivity mapActivity;
-	MapToggleFListener(MyMapActivity mapActivity)
+	MyMapCategory3ToggleListener(MyMapActivity mapActivity)
 	{
 		this.mapActivity = mapActivity;
 	}

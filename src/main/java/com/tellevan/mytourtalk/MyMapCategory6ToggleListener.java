@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Each click flips showCategory6 and then refreshes the activity's overlays.
  */
-final class MapToggleIListener implements View.OnClickListener
+final class MyMapCategory6ToggleListener implements View.OnClickListener
 {
 	final MyMapActivity mapActivity;
-	MapToggleIListener(MyMapActivity mapActivity)
+	MyMapCategory6ToggleListener(MyMapActivity mapActivity)
 	{
 		this.mapActivity = mapActivity;
 	}
