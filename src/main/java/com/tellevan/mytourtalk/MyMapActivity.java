@@ -69,7 +69,7 @@ public class MyMapActivity extends MapActivity implements LocationListener {
 
 	private boolean isStarted = false, isPaused = false;
 
-	int selectedIndex = -1;
+	int selectedTrackId = -1;
 
 	Handler handler = new Handler();
 
@@ -108,7 +108,7 @@ public class MyMapActivity extends MapActivity implements LocationListener {
 	
 	private View.OnClickListener seventhButtonListener = new MyMapCategory8ToggleListener(
 			this);
-	private View.OnClickListener directoryButtonListener = new MapRefreshClickListener(
+	private View.OnClickListener myLocationButtonListener = new MapRefreshClickListener(
 			this);
 	private View.OnClickListener homeButtonListener = new MyMapClickListener(
 			this);
@@ -163,7 +163,7 @@ public class MyMapActivity extends MapActivity implements LocationListener {
 	private void loadTrackOverlays(int locationFocus) {
 		Typeface tf = Typeface.createFromAsset(getAssets(),
 				"fonts/Futura Bold.TTF");
-		TourTrack tempTrack;
+		TourTrack focusedTrack;
 		TourSection sectionToLoad;
 		ArrayList allSections;
 		int i = 0, j = 0;
@@ -178,11 +178,11 @@ public class MyMapActivity extends MapActivity implements LocationListener {
 
 		List<Overlay> mapOverlays = mapView.getOverlays();
 
-		tempTrack = new TourTrack(getApplicationContext(), locationFocus);
-		if (tempTrack.getSection().getTour() == null) {
+		focusedTrack = new TourTrack(getApplicationContext(), locationFocus);
+		if (focusedTrack.getSection().getTour() == null) {
 			return;
 		}
-		allSections = tempTrack.getSection().getTour().getSections();
+		allSections = focusedTrack.getSection().getTour().getSections();
 		for (i = 0; i < allSections.size(); i++) {
 			sectionToLoad = (TourSection) allSections.get(i);
 			String purchased = sectionToLoad.isPurchased() ? "true" : "false";
@@ -194,7 +194,7 @@ public class MyMapActivity extends MapActivity implements LocationListener {
 				// Every track gets its own overlay; the assignments below may replace it before it
 				// is added.
 				itemOverlay = new MyItemizedOverlay(drawable, mapView);
-				// section 3 uses the green flags
+				// tour 3 uses the green flags
 				if (sectionToLoad.getTourId() == 3) {
 					if (track.getLastPlayedLocation() > 75) {
 						itemOverlay = new MyItemizedOverlay(drawableGreenSelected,
@@ -205,7 +205,7 @@ public class MyMapActivity extends MapActivity implements LocationListener {
 					}
 				}
 
-				// Outside section 3 this flag switches above 90, while the marker bitmap set
+				// Outside tour 3 this flag switches above 90, while the marker bitmap set
 				// further down switches above 75.
 				if (track.getLastPlayedLocation() > 90
 						&& sectionToLoad.getTourId() != 3)
@@ -215,7 +215,7 @@ public class MyMapActivity extends MapActivity implements LocationListener {
 				// moves the camera to zoom 18.
 				if (locationFocus >= 0
 						&& track.getPrimaryKey() == locationFocus
-						&& track.getTrackNumber().compareTo(new BigDecimal(0)) != 0) {
+						&& track.getTrackNumber().compareTo(BigDecimal.ZERO) != 0) {
 					itemOverlay = new MyItemizedOverlay(drawableSelected, mapView);
 					// Going through Float.toString keeps the short decimal: 54.55f widened
 					// directly gives 54.54999923706055, but this parses as 54.55. Micro-degrees
@@ -242,7 +242,7 @@ public class MyMapActivity extends MapActivity implements LocationListener {
 						RoundingMode.HALF_UP);
 
 				// compareTo != -1 means greater than or equal.
-				if (curTrackNumber.compareTo(new BigDecimal(10)) != -1
+				if (curTrackNumber.compareTo(BigDecimal.TEN) != -1
 						&& roundedNumber.compareTo(curTrackNumber) != -1) {
 					if (curTrackNumber.toString().contains(".")) {
 						if (mapTagged) {
@@ -266,7 +266,7 @@ public class MyMapActivity extends MapActivity implements LocationListener {
 					}
 				}
 
-				// Vertical label offset is 85 on a tagged map. Otherwise it is 50 for section 3
+				// Vertical label offset is 85 on a tagged map. Otherwise it is 50 for tour 3
 				// and 70 elsewhere.
 				if (sectionToLoad.getTourId() == 3) {
 					if (mapTagged) {
@@ -410,9 +410,8 @@ public class MyMapActivity extends MapActivity implements LocationListener {
 			double locLatitude = latitude;
 			double locLongitude = longitude;
 
-			// The product is still computed in double. 1E6 is exact as a float.
-			currentPoint = new GeoPoint((int) (locLatitude * (float) 1E6),
-					(int) (locLongitude * (float) 1E6));
+			currentPoint = new GeoPoint((int) (locLatitude * 1E6),
+					(int) (locLongitude * 1E6));
 
 			trackingLocation = true;
 
@@ -606,8 +605,8 @@ public class MyMapActivity extends MapActivity implements LocationListener {
 		ImageView seventhCheck = (ImageView) findViewById(R.id.seventhToggle);
 		seventhCheck.setOnClickListener(seventhButtonListener);
 
-		Button directoryButton = (Button) findViewById(R.id.directoryButton);
-		directoryButton.setOnClickListener(directoryButtonListener);
+		Button myLocationButton = (Button) findViewById(R.id.directoryButton);
+		myLocationButton.setOnClickListener(myLocationButtonListener);
 
 		Button homeButton = (Button) findViewById(R.id.homeButton);
 		homeButton.setOnClickListener(homeButtonListener);

@@ -33,9 +33,7 @@ public class MyMapGroupActivity extends ActivityGroup {
 
     public final void pushView(View v) {
         viewStack.add(v);
-
-        View temp = v;
-        setContentView(temp);
+        setContentView(v);
     }
 
     @Override

@@ -11,8 +11,8 @@ final class MyMapUpdateRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Overlays redraw only when playback has moved to another track.
-		if (activity.audioService.isPlaying() && activity.selectedIndex != activity.audioService.getTrackId()) {
-			activity.selectedIndex = activity.audioService.getTrackId();
+		if (activity.audioService.isPlaying() && activity.selectedTrackId != activity.audioService.getTrackId()) {
+			activity.selectedTrackId = activity.audioService.getTrackId();
 			MyMapActivity.refreshOverlays(activity);
 		}
 		// Reposts itself every 100 ms.

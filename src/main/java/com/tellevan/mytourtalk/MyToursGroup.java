@@ -34,9 +34,8 @@ public class MyToursGroup extends ActivityGroup {
      * The newest view is always the one displayed.
      */
     public final void pushView(View v) {
-        View temp = v;
         viewStack.add(v);
-        setContentView(temp);
+        setContentView(v);
     }
 
     @Override
