@@ -97,7 +97,7 @@ public class TourMapActivity extends MapActivity implements LocationListener {
     this.mapView.setBuiltInZoomControls(false);
 
     // The layout variant is told apart by whether the map view carries a tag. It switches marker
-    // labels to scaled text in addTrackOverlays.
+    // labels to numeric titles with their own offsets in addTrackOverlays.
     if (mapView.getTag() != null) {
       hasMapTag = true;
     }
@@ -117,29 +117,29 @@ public class TourMapActivity extends MapActivity implements LocationListener {
       Consts.retryCount = 0;
     }
 
-    ImageView mapBtn = (ImageView) findViewById(R.id.tour_map_map);
-    mapBtn.setOnClickListener(mapControlListener);
+    ImageView filter1Button = (ImageView) findViewById(R.id.tour_map_map);
+    filter1Button.setOnClickListener(filter1Listener);
 
-    ImageView trackBtn = (ImageView) findViewById(R.id.tour_map_tracks);
-    trackBtn.setOnClickListener(trackControlListener);
+    ImageView filter2Button = (ImageView) findViewById(R.id.tour_map_tracks);
+    filter2Button.setOnClickListener(filter2Listener);
 
-    ImageView dirButton = (ImageView) findViewById(R.id.mapDirectoryButton);
-    dirButton.setOnClickListener(directoryListener);
+    ImageView filter3Button = (ImageView) findViewById(R.id.mapDirectoryButton);
+    filter3Button.setOnClickListener(filter3Listener);
 
-    ImageView zoomButton = (ImageView) findViewById(R.id.mapZoomButton);
-    zoomButton.setOnClickListener(zoomListener);
+    ImageView filter5Button = (ImageView) findViewById(R.id.mapZoomButton);
+    filter5Button.setOnClickListener(filter5Listener);
 
-    ImageView listButton = (ImageView) findViewById(R.id.mapListen);
-    listButton.setOnClickListener(listenListener);
+    ImageView filter6Button = (ImageView) findViewById(R.id.mapListen);
+    filter6Button.setOnClickListener(filter6Listener);
 
-    ImageView locateButton = (ImageView) findViewById(R.id.mapLocateButton);
-    locateButton.setOnClickListener(locateListener);
+    ImageView filter7Button = (ImageView) findViewById(R.id.mapLocateButton);
+    filter7Button.setOnClickListener(filter7Listener);
 
-    ImageView refreshButton = (ImageView) findViewById(R.id.mapListButton);
-    refreshButton.setOnClickListener(listButtonListener);
+    ImageView myLocationButton = (ImageView) findViewById(R.id.mapListButton);
+    myLocationButton.setOnClickListener(myLocationListener);
 
-    Button buttonBuy = (Button) findViewById(R.id.tourDetailsBuyButton);
-    buttonBuy.setOnClickListener(buyListener);
+    Button filter8Button = (Button) findViewById(R.id.tourDetailsBuyButton);
+    filter8Button.setOnClickListener(filter8Listener);
 
     items = DirectoryItem.listAll(this);
 
@@ -195,16 +195,16 @@ public class TourMapActivity extends MapActivity implements LocationListener {
 
         double tempLatitudeD = Double.parseDouble(tempLatitude);
 
-        double tempLaongitudeD = Double.parseDouble(tempLongitude);
+        double tempLongitudeD = Double.parseDouble(tempLongitude);
         Location pointB = new Location("point B");
 
         pointB.setLatitude(tempLatitudeD);
-        pointB.setLongitude(tempLaongitudeD);
+        pointB.setLongitude(tempLongitudeD);
 
         tempDistance = ToolKit.distanceInKm(pointA, pointB);
         if (compareFlag == 0) {
           pointB.setLatitude(tempLatitudeD);
-          pointB.setLongitude(tempLaongitudeD);
+          pointB.setLongitude(tempLongitudeD);
           compareFlag = 1;
           nearest = pointB;
           shortestDistance = tempDistance;
@@ -212,7 +212,7 @@ public class TourMapActivity extends MapActivity implements LocationListener {
 
         if (tempDistance < shortestDistance) {
           pointB.setLatitude(tempLatitudeD);
-          pointB.setLongitude(tempLaongitudeD);
+          pointB.setLongitude(tempLongitudeD);
           nearest = pointB;
           shortestDistance = tempDistance;
         }
@@ -263,10 +263,10 @@ public class TourMapActivity extends MapActivity implements LocationListener {
     ArrayList sections = tour.getSections();
 
     this.marker = this.getResources().getDrawable(R.drawable.pin);
-    Drawable marker3 = this.getResources().getDrawable(R.drawable.pin3);
-    Drawable marker4g = this.getResources().getDrawable(R.drawable.gift1);
-    Drawable marker4y = this.getResources().getDrawable(R.drawable.gift2);
-    Drawable marker2 = this.getResources().getDrawable(R.drawable.pin2);
+    Drawable selectedMarker = this.getResources().getDrawable(R.drawable.pin3);
+    Drawable giftMarker = this.getResources().getDrawable(R.drawable.gift1);
+    Drawable playedGiftMarker = this.getResources().getDrawable(R.drawable.gift2);
+    Drawable playedMarker = this.getResources().getDrawable(R.drawable.pin2);
 
     Typeface tf = Typeface.createFromAsset(getAssets(),
         "fonts/Futura Bold.TTF");
@@ -294,14 +294,14 @@ public class TourMapActivity extends MapActivity implements LocationListener {
 
         if (tourId == 3) {
           if (track.getLastPlayedLocation() > 75) {
-            currentOverlay = new MyItemizedOverlay(marker4y, mapView);
+            currentOverlay = new MyItemizedOverlay(playedGiftMarker, mapView);
           } else {
-            currentOverlay = new MyItemizedOverlay(marker4g, mapView);
+            currentOverlay = new MyItemizedOverlay(giftMarker, mapView);
           }
         }
 
         if (track.getLastPlayedLocation() > 75 && tourId != 3) {
-          currentOverlay = new MyItemizedOverlay(marker2, mapView);
+          currentOverlay = new MyItemizedOverlay(playedMarker, mapView);
         }
 
         /**
@@ -309,8 +309,8 @@ public class TourMapActivity extends MapActivity implements LocationListener {
          */
         if (selectedTrackId >= 0) {
           if (track.getPrimaryKey() == selectedTrackId) {
-            if(track.getTrackNumber().compareTo(new BigDecimal(0))!=0){
-            currentOverlay = new MyItemizedOverlay(marker3, mapView);
+            if(track.getTrackNumber().compareTo(BigDecimal.ZERO)!=0){
+            currentOverlay = new MyItemizedOverlay(selectedMarker, mapView);
 
             // scroll to selected
             float latitude = track.getLatitude();
@@ -318,9 +318,9 @@ public class TourMapActivity extends MapActivity implements LocationListener {
             String tempLatitude = Float.toString(latitude);
             String tempLongitude = Float.toString(longitude);
             double latitudeD = Double.parseDouble(tempLatitude);
-            double lagitudeD = Double.parseDouble(tempLongitude);
+            double longitudeD = Double.parseDouble(tempLongitude);
             GeoPoint p = new GeoPoint((int) (latitudeD * 1E6),
-                (int) (lagitudeD * 1E6));
+                (int) (longitudeD * 1E6));
             MapController mc = mapView.getController();
             if (mc != null) {
               mc.animateTo(p);
@@ -339,18 +339,18 @@ public class TourMapActivity extends MapActivity implements LocationListener {
             + latLong;
 
         double latitudeD = Double.parseDouble(Float.toString(latitude));
-        double lagitudeD = Double.parseDouble(Float.toString(longitude));
+        double longitudeD = Double.parseDouble(Float.toString(longitude));
 
         // tempTrackNum < trackNum holds when the fraction is below .5, e.g. 12.3 rounds to 12. So
         // the first branch covers numbers under 10 and such fractions. A number like 12.7 or 12.0
-        // contains "." and gets the 0.01 or 10 scale, while a plain 12 gets 0.1 or 1.
+        // contains "." and gets the label X offset 0.01 or 10, while a plain 12 gets 0.1 or 1.
         BigDecimal tempTrackNum = trackNum.setScale(0, RoundingMode.HALF_UP);
 
-        if (trackNum.compareTo(new java.math.BigDecimal(10)) == -1
+        if (trackNum.compareTo(BigDecimal.TEN) == -1
             || tempTrackNum.compareTo(trackNum) == -1) {
           if (hasMapTag) {
             currentOverlay.numericTitle = true;
-            currentOverlay.offsetX = (float) .2;
+            currentOverlay.offsetX = .2f;
           } else {
             currentOverlay.offsetX = 1;
           }
@@ -358,22 +358,22 @@ public class TourMapActivity extends MapActivity implements LocationListener {
           if (trackNum.toString().contains(".")) {
             if (hasMapTag) {
               currentOverlay.numericTitle = true;
-              currentOverlay.offsetX = (float) .01;
+              currentOverlay.offsetX = .01f;
             } else {
               currentOverlay.offsetX = 10;
             }
           } else {
             if (hasMapTag) {
               currentOverlay.numericTitle = true;
-              currentOverlay.offsetX = (float) .1;
+              currentOverlay.offsetX = .1f;
             } else {
               currentOverlay.offsetX = 1;
             }
           }
         }
 
-        // Tour 3 overrides the text size, and with the map tag also the font scale, after the
-        // number-based scale above.
+        // Tour 3 overrides the vertical label offset, and with the map tag also the X offset,
+        // after the number-based offset above.
         if (tourId == 3) {
           if (hasMapTag) {
             currentOverlay.offsetY = 75;
@@ -390,7 +390,7 @@ public class TourMapActivity extends MapActivity implements LocationListener {
         }
 
         trackGeoPoint = new GeoPoint((int) (latitudeD * 1E6),
-            (int) (lagitudeD * 1E6));
+            (int) (longitudeD * 1E6));
 
         // The selected track gets no label, point or icon here, so only its pin3 drawable shows.
         if (track.getPrimaryKey() != selectedTrackId) {
@@ -446,11 +446,10 @@ public class TourMapActivity extends MapActivity implements LocationListener {
 
     // Empties the overlay list itself, which also removes any MyLocationOverlay.
     overlays.removeAll(mapView.getOverlays());
-    List booths = mapView.getOverlays();
 
     marker = getResources().getDrawable(R.drawable.pin_poi);
     String type = null;
-    int previousDIC = -1;
+    int previousCategoryId = -1;
     // ATM items in category 1 get their own icon instead of the category icon.
     int atmIcon = getResources().getIdentifier("map_icon_atm", "drawable",
         "com.tellevan.mytourtalk");
@@ -464,8 +463,8 @@ public class TourMapActivity extends MapActivity implements LocationListener {
 
       // The category icon is looked up only when the category id changes from the previous item.
       // Items ordered by category avoid repeated lookups.
-      if (previousDIC != item.getDirectoryCategoryId()) {
-        previousDIC = item.getDirectoryCategoryId();
+      if (previousCategoryId != item.getDirectoryCategoryId()) {
+        previousCategoryId = item.getDirectoryCategoryId();
         DirectoryCategory category = new DirectoryCategory(this, item
             .getDirectoryCategoryId());
         // Icon file names map to drawable names, e.g. "food-court.png" becomes "food_court".
@@ -479,7 +478,7 @@ public class TourMapActivity extends MapActivity implements LocationListener {
 
       type = item.getType();
 
-      if (previousDIC == 1) {
+      if (previousCategoryId == 1) {
         if (type != null && type.equals("ATM")) {
           icon = atmIcon;
         } else {
@@ -501,26 +500,26 @@ public class TourMapActivity extends MapActivity implements LocationListener {
       currentOverlay.addItem(overlayItem);
       // Each category id is shown only while its filter flag is set. Ids without a flag, such as
       // 4, are never shown.
-      if (showFilter1 && previousDIC == 1) {
-        booths.add(currentOverlay);
+      if (showFilter1 && previousCategoryId == 1) {
+        overlays.add(currentOverlay);
       }
-      if (showFilter2 && previousDIC == 2) {
-        booths.add(currentOverlay);
+      if (showFilter2 && previousCategoryId == 2) {
+        overlays.add(currentOverlay);
       }
-      if (showFilter3 && previousDIC == 3) {
-        booths.add(currentOverlay);
+      if (showFilter3 && previousCategoryId == 3) {
+        overlays.add(currentOverlay);
       }
-      if (showFilter5 && previousDIC == 5) {
-        booths.add(currentOverlay);
+      if (showFilter5 && previousCategoryId == 5) {
+        overlays.add(currentOverlay);
       }
-      if (showFilter6 && previousDIC == 6) {
-        booths.add(currentOverlay);
+      if (showFilter6 && previousCategoryId == 6) {
+        overlays.add(currentOverlay);
       }
-      if (showFilter7 && previousDIC == 7) {
-        booths.add(currentOverlay);
+      if (showFilter7 && previousCategoryId == 7) {
+        overlays.add(currentOverlay);
       }
-      if (showFilter8 && previousDIC == 8) {
-        booths.add(currentOverlay);
+      if (showFilter8 && previousCategoryId == 8) {
+        overlays.add(currentOverlay);
       }
     }
     }
@@ -601,10 +600,10 @@ public class TourMapActivity extends MapActivity implements LocationListener {
 
   }
 
-  private View.OnClickListener directoryListener = new ToggleOptionSixListener(
+  private View.OnClickListener filter3Listener = new ToggleOptionSixListener(
       this);
 
-  private View.OnClickListener listButtonListener = new MapRefreshClickListener2(
+  private View.OnClickListener myLocationListener = new MapRefreshClickListener2(
       this);
 
   private Tour tour;
@@ -656,9 +655,9 @@ public class TourMapActivity extends MapActivity implements LocationListener {
 
     double latitudeD = Double.parseDouble(latitude);
 
-    double lagitudeD = Double.parseDouble(longitude);
+    double longitudeD = Double.parseDouble(longitude);
 
-    GeoPoint p = new GeoPoint((int) (latitudeD * 1E6), (int) (lagitudeD * 1E6));
+    GeoPoint p = new GeoPoint((int) (latitudeD * 1E6), (int) (longitudeD * 1E6));
 
     MapController mc = mapView.getController();
     if (mc != null) {
@@ -743,22 +742,22 @@ public class TourMapActivity extends MapActivity implements LocationListener {
     }
   }
 
-  private View.OnClickListener mapControlListener = new ToggleOptionOneListener(
+  private View.OnClickListener filter1Listener = new ToggleOptionOneListener(
       this);
 
-  private View.OnClickListener trackControlListener = new ToggleOptionTwoListener(
+  private View.OnClickListener filter2Listener = new ToggleOptionTwoListener(
       this);
 
-  private View.OnClickListener zoomListener = new ToggleOptionThreeListener(
+  private View.OnClickListener filter5Listener = new ToggleOptionThreeListener(
       this);
 
-  private View.OnClickListener locateListener = new ToggleOptionFourListener(
+  private View.OnClickListener filter7Listener = new ToggleOptionFourListener(
       this);
 
-  private View.OnClickListener listenListener = new ToggleOptionFiveListener(
+  private View.OnClickListener filter6Listener = new ToggleOptionFiveListener(
       this);
 
-  private View.OnClickListener buyListener = new ToggleOptionSevenListener(this);
+  private View.OnClickListener filter8Listener = new ToggleOptionSevenListener(this);
 
   private ServiceConnection audioConnection = new TourMapServiceConnection(
       this);
