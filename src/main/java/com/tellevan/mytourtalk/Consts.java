@@ -9,9 +9,9 @@ public class Consts {
      * These are mutable static fields shared across the process, not constants.
      */
     public static long pendingRequestId = -1;
-    public static int retryCount = 0;
+    public static int pendingMapSectionId = 0;
 	public static boolean debugEnabled = false;
-    public static boolean billingSupported = false;
+    public static boolean tourDetailsInForeground = false;
 
     public enum PurchaseState {
            PURCHASED,

@@ -36,8 +36,8 @@ final class SectionClickListener implements View.OnClickListener {
 		 	 		}
 	 	}
 	 	else {
-		 	// The section id is handed over through Consts.retryCount before the switch to tab 1.
-		 	Consts.retryCount = currentSection.getPrimaryKey();
+		 	// The section id is handed over through Consts.pendingMapSectionId before the switch to tab 1.
+		 	Consts.pendingMapSectionId = currentSection.getPrimaryKey();
 				activity.tabWidget.selectTab(1);
 	 	}
 

@@ -44,9 +44,9 @@ public class TourDetailsActivity extends Activity implements Shaker.Callback {
         // Bound through the application context with BIND_AUTO_CREATE (1). onDestroy must unbind
         // through the same context.
         getApplicationContext().bindService(new Intent(this, AudioPlayerService.class), this.serviceConnection, 1);
-        // billingSupported acts as a foreground flag. It is set true on create, resume and focus,
+        // tourDetailsInForeground is a foreground flag. It is set true on create, resume and focus,
         // and false on pause, back and destroy. onShakeStop plays only while it is true.
-        Consts.billingSupported = true;
+        Consts.tourDetailsInForeground = true;
         TourTabWidget tabWidget = (TourTabWidget) getParent();
         this.orientationListener = new OrientationChangeListener(this, this);
         if (this.orientationListener.canDetectOrientation()) {
@@ -192,7 +192,7 @@ public class TourDetailsActivity extends Activity implements Shaker.Callback {
     @Override // android.app.Activity, android.content.ComponentCallbacks
     public void onWindowFocusChanged(boolean hasFocus) {
         if (hasFocus) {
-            Consts.billingSupported = true;
+            Consts.tourDetailsInForeground = true;
         }
         super.onWindowFocusChanged(hasFocus);
     }
@@ -202,7 +202,7 @@ public class TourDetailsActivity extends Activity implements Shaker.Callback {
         this.orientationListener.disable();
         this.orientationListener = null;
         this.shaker.close();
-        Consts.billingSupported = false;
+        Consts.tourDetailsInForeground = false;
         getApplicationContext().unbindService(this.serviceConnection);
         super.onDestroy();
     }
@@ -214,11 +214,11 @@ public class TourDetailsActivity extends Activity implements Shaker.Callback {
         if (event.getKeyCode() == 4) {
             if (this.calledFrom.equals("MyMap") && MyMapGroupActivity.instance != null) {
                 this.orientationListener.disable();
-                Consts.billingSupported = false;
+                Consts.tourDetailsInForeground = false;
                 MyMapGroupActivity.instance.popView();
             }
             if (this.calledFrom.equals("MyTours") && MyToursGroup.instance != null) {
-                Consts.billingSupported = false;
+                Consts.tourDetailsInForeground = false;
                 this.orientationListener.disable();
                 MyToursGroup.instance.popView();
             }
@@ -230,14 +230,14 @@ public class TourDetailsActivity extends Activity implements Shaker.Callback {
     @Override // android.app.Activity
     protected void onPause() {
         this.orientationListener.disable();
-        Consts.billingSupported = false;
+        Consts.tourDetailsInForeground = false;
         super.onPause();
     }
 
     @Override // android.app.Activity
     protected void onResume() {
         super.onResume();
-        Consts.billingSupported = true;
+        Consts.tourDetailsInForeground = true;
         this.openedImageViewer = false;
         // Back pops this screen from its group without destroying it; only a screen still in its
         // group listens again.
@@ -255,7 +255,7 @@ public class TourDetailsActivity extends Activity implements Shaker.Callback {
         // trackPlayed limits playback to once per activity instance. Plays the first track of the
         // first section, which throws if either list is empty. audioService must be assigned
         // before this runs.
-        if (!this.trackPlayed && Consts.billingSupported) {
+        if (!this.trackPlayed && Consts.tourDetailsInForeground) {
             this.trackPlayed = true;
             TourTrack track = (TourTrack) ((TourSection) this.tour.getSections().get(0)).getTracks().get(0);
             this.audioService.playTrackById(track.getPrimaryKey(), null);

@@ -110,11 +110,11 @@ public class TourMapActivity extends MapActivity implements LocationListener {
     if (bundle.containsKey("CalledFrom")) {
       callerName = bundle.getString("CalledFrom");
     }
-    // A positive Consts.retryCount is used once as the section to center on, then cleared so it is
-    // not applied twice.
-    if (Consts.retryCount > 0) {
-      pendingSectionId = Consts.retryCount;
-      Consts.retryCount = 0;
+    // A positive Consts.pendingMapSectionId is used once as the section to center on, then cleared
+    // so it is not applied twice.
+    if (Consts.pendingMapSectionId > 0) {
+      pendingSectionId = Consts.pendingMapSectionId;
+      Consts.pendingMapSectionId = 0;
     }
 
     ImageView filter1Button = (ImageView) findViewById(R.id.tour_map_map);
@@ -616,9 +616,9 @@ public class TourMapActivity extends MapActivity implements LocationListener {
 
     // Checked again because onResume calls this after the value may have been set while another
     // screen was shown.
-    if (Consts.retryCount > 0) {
-      pendingSectionId = Consts.retryCount;
-      Consts.retryCount = 0;
+    if (Consts.pendingMapSectionId > 0) {
+      pendingSectionId = Consts.pendingMapSectionId;
+      Consts.pendingMapSectionId = 0;
     }
     String latitude, longitude;
     if (pendingSectionId != -1) {
