@@ -13,7 +13,7 @@ import javax.crypto.spec.DESKeySpec;
 public class AudioEncrypter {
 
 	// Runs the DES cipher in decrypt mode, writing the result to os.
-	public static void encrypt(String key, InputStream is, OutputStream os) throws Exception {
+	public static void decrypt(String key, InputStream is, OutputStream os) throws Exception {
 		DESKeySpec dks = new DESKeySpec(key.getBytes());
 		SecretKeyFactory skf = SecretKeyFactory.getInstance("DES");
 		SecretKey desKey = skf.generateSecret(dks);

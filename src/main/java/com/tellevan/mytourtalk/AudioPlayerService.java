@@ -227,7 +227,7 @@ public class AudioPlayerService extends Service {
 				String tempFileName = Environment.getExternalStorageDirectory() + "/mytourtalk/audio/"  + currentTrack.getFileName() + ".mp3";
 				FileOutputStream outStream = new FileOutputStream(tempFileName);
 				
-				AudioEncrypter.encrypt(key, fis, outStream);				
+				AudioEncrypter.decrypt(key, fis, outStream);				
 				 
 				File file = new File(Environment.getExternalStorageDirectory() + "/mytourtalk/audio/"  + currentTrack.getFileName() + ".mp3E");
 				file.delete();

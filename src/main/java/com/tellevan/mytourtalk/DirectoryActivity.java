@@ -44,7 +44,7 @@ public class DirectoryActivity extends Activity implements LocationListener {
 				Location loc = new Location(item.getName());
 				loc.setLatitude(item.getLatitude());
 				loc.setLongitude(item.getLongitude());
-				double dist = ToolKit.distanceInKm(lastLocation, loc);
+				double dist = ToolKit.distanceInMiles(lastLocation, loc);
 				distances.put(Integer.toString(item.getAreaId()), Double.valueOf(dist));
 			}
 

@@ -156,7 +156,7 @@ public class DirectoryListActivity extends Activity implements LocationListener 
 				destination = new Location("destLocation");
 				destination.setLatitude(latD);
 				destination.setLongitude(lonD);
-				double dist = ToolKit.distanceInKm(myLocation, destination);
+				double dist = ToolKit.distanceInMiles(myLocation, destination);
 
 				item.setDistance(dist);
 			}

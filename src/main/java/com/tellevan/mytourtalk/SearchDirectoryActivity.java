@@ -132,7 +132,7 @@ public class SearchDirectoryActivity extends Activity implements LocationListene
                     destination.setLongitude(longitude);
                     // Without a last location, the distance is left unset.
                     if (this.lastLocation != null) {
-                        item.setDistance(ToolKit.distanceInKm(this.lastLocation, destination));
+                        item.setDistance(ToolKit.distanceInMiles(this.lastLocation, destination));
                     }
                 }
             }

@@ -201,7 +201,7 @@ public class TourMapActivity extends MapActivity implements LocationListener {
         pointB.setLatitude(tempLatitudeD);
         pointB.setLongitude(tempLongitudeD);
 
-        tempDistance = ToolKit.distanceInKm(pointA, pointB);
+        tempDistance = ToolKit.distanceInMiles(pointA, pointB);
         if (compareFlag == 0) {
           pointB.setLatitude(tempLatitudeD);
           pointB.setLongitude(tempLongitudeD);

@@ -317,7 +317,7 @@ public class TourTrackActivity extends Activity implements NotificationResultRec
 						FileOutputStream fos = new FileOutputStream(decryptedFilePath);
 						
 						final String key = "AUDIO_KEY_PLACEHOLDER";
-						AudioEncrypter.encrypt(key, fis, fos);
+						AudioEncrypter.decrypt(key, fis, fos);
 						
 						//Delete .mp3E file
 						File removeFile = new File(Environment.getExternalStorageDirectory() + "/mytourtalk/" + "audio/" + track.getFileName() + ".mp3E");

@@ -33,7 +33,7 @@ public class ToolKit {
 	 * 
 	 * @return - the distance between the two points given in miles
 	**/
-	public static double distanceInKm(Location loc1, Location loc2){
+	public static double distanceInMiles(Location loc1, Location loc2){
 		if((loc1 == null) || (loc2 == null))
 			return 0.0;
 		float result = loc1.distanceTo(loc2);
