@@ -26,8 +26,8 @@ public class AudioDownloadService extends Service {
     int downloadedCount = 0;
     boolean downloadComplete = false;
     boolean downloadFailed = false;
-    ArrayList sections;
-    boolean sectionsLoaded = false;
+    ArrayList tracks;
+    boolean tracksLoaded = false;
     
     @Override
     public void onCreate() {
@@ -84,9 +84,9 @@ public class AudioDownloadService extends Service {
     // Downloads every track that is not stored yet, updating downloadedCount as it goes.
     void downloadFiles() {
         try {
-            sections = TourSection.loadAllTracks(getApplicationContext());
-            sectionsLoaded = true;
-            for (int i = 0; i < sections.size(); i++) {
+            tracks = TourSection.loadAllTracks(getApplicationContext());
+            tracksLoaded = true;
+            for (int i = 0; i < tracks.size(); i++) {
                 String extension = ".mp3E";
                 TourTrack track = new TourTrack(getApplicationContext(), i + 1);
                 ToolKit.isEnabled();
@@ -142,12 +142,12 @@ public class AudioDownloadService extends Service {
     }
     
     private int pendingCount = 0;
-    private int progress = 0;
+    private int totalCount = 0;
     private int count = 0;
     
-    public final void setProgress(int value)
+    public final void setTotalCount(int value)
     {
-    	progress = value;
+    	totalCount = value;
     }
     
     public final int getCount()
@@ -155,14 +155,14 @@ public class AudioDownloadService extends Service {
     	return count;
     }
     
-    public final boolean isSectionsLoaded()
+    public final boolean isTracksLoaded()
     {
-    	return sectionsLoaded;
+    	return tracksLoaded;
     }
     
-    public final int getProgress()
+    public final int getTotalCount()
     {
-    	return progress;
+    	return totalCount;
     }
     
     public final  int getDownloadedCount()
@@ -182,7 +182,7 @@ public class AudioDownloadService extends Service {
     
     public final boolean isDownloading()
     {
-    	return sectionsLoaded && !downloadComplete;
+    	return tracksLoaded && !downloadComplete;
     }
     
     public final void reset()
@@ -191,7 +191,7 @@ public class AudioDownloadService extends Service {
     	count = 0;
     	downloadComplete = false;
     	downloadFailed = false;
-    	sectionsLoaded = false;
+    	tracksLoaded = false;
     }
     
     public final void startDownload() {

@@ -30,10 +30,10 @@ public class DownloadAudio extends Activity implements View.OnClickListener {
 
 	ProgressBar progressBar;
 	TextView statusText;
+	Button cancelButton;
 	Button downloadButton;
-	Button skipButton;
 	AudioDownloadService downloadService;
-	ArrayList tourSections;
+	ArrayList tracks;
 	Handler handler = new Handler();
 	private int pendingCount = 0;
 	private boolean downloadStarted = false;
@@ -58,14 +58,14 @@ public class DownloadAudio extends Activity implements View.OnClickListener {
 				audio.finish();
 			} else {
 				audio.statusText.setText("Download failed. Please click the button to try again.");
-				audio.skipButton.setEnabled(true);
+				audio.downloadButton.setEnabled(true);
 			}
 		} else {
 			if (audio.downloadService != null) {
 				// A total of 0 means the service was not yet told the track count, so it is
-				// supplied from the section list.
-				if (audio.downloadService.getProgress() == 0) {
-					audio.downloadService.setProgress(audio.tourSections.size());
+				// supplied from the track list.
+				if (audio.downloadService.getTotalCount() == 0) {
+					audio.downloadService.setTotalCount(audio.tracks.size());
 				}
 				if (audio.downloadService.isDownloading()) {
 					if (!audio.progressBar.isShown()) {
@@ -74,17 +74,17 @@ public class DownloadAudio extends Activity implements View.OnClickListener {
 					if (!audio.statusText.isShown()) {
 						audio.statusText.setVisibility(View.VISIBLE);
 					}
-					if (!audio.downloadButton.isShown()) {
-						audio.downloadButton.setVisibility(View.VISIBLE);
+					if (!audio.cancelButton.isShown()) {
+						audio.cancelButton.setVisibility(View.VISIBLE);
 					}
-					// Skip is disabled once a download is running.
-					if (audio.skipButton.isEnabled()) {
-						audio.skipButton.setEnabled(false);
+					// The download button is disabled once a download is running.
+					if (audio.downloadButton.isEnabled()) {
+						audio.downloadButton.setEnabled(false);
 					}
 				}
 				audio.progressBar.setProgress(audio.downloadService.getDownloadedCount());
 				audio.statusText.setText(audio.downloadService.getDownloadedCount() + " of "
-						+ audio.downloadService.getProgress() + " files downloaded");
+						+ audio.downloadService.getTotalCount() + " files downloaded");
 			}
 			// The poll runs again every 100 ms until the download is complete.
 			audio.handler.postDelayed(audio.progressUpdater, 100);
@@ -120,7 +120,7 @@ public class DownloadAudio extends Activity implements View.OnClickListener {
 			AudioDownloadService.ensureAudioDirectory();
 			audio.progressBar.setVisibility(View.VISIBLE);
 			audio.statusText.setVisibility(View.VISIBLE);
-			audio.downloadButton.setVisibility(View.VISIBLE);
+			audio.cancelButton.setVisibility(View.VISIBLE);
 			audio.handler.removeCallbacks(audio.progressUpdater);
 			audio.handler.postDelayed(audio.progressUpdater, 100);
 			if (!audio.downloadService.isDownloading()) {
@@ -152,18 +152,17 @@ public class DownloadAudio extends Activity implements View.OnClickListener {
 
 		progressBar = (ProgressBar) this.findViewById(R.id.splashprogress);
 		statusText = (TextView) this.findViewById(R.id.splashtext);
-		downloadButton = (Button) this.findViewById(R.id.splashdownload_button);
+		cancelButton = (Button) this.findViewById(R.id.splashdownload_button);
 
-		Context mContext = getApplicationContext();
-		downloadButton.setTag(mContext);
+		cancelButton.setTag(getApplicationContext());
 
-		// Load all sections
-		tourSections = TourSection.loadAllTracks(getApplicationContext());
-		// The progress maximum is the section count, which matches the total the service is given.
-		progressBar.setMax(tourSections.size());
+		// Load all tracks
+		tracks = TourSection.loadAllTracks(getApplicationContext());
+		// The progress maximum is the track count, which matches the total the service is given.
+		progressBar.setMax(tracks.size());
 		progressBar.setVisibility(ProgressBar.INVISIBLE);
 		statusText.setVisibility(TextView.INVISIBLE);
-		downloadButton.setVisibility(Button.INVISIBLE);
+		cancelButton.setVisibility(Button.INVISIBLE);
 		// Setup handler
 		handler.removeCallbacks(progressUpdater);
 		// The first poll runs 100 ms after creation.
@@ -176,7 +175,7 @@ public class DownloadAudio extends Activity implements View.OnClickListener {
 
 		// Pass the number of tracks to the service
 		if (downloadService != null) {
-			downloadService.setProgress(tourSections.size());
+			downloadService.setTotalCount(tracks.size());
 		}
 
 		TextView splashAudioTitle = (TextView) this.findViewById(R.id.splash_audio_title);
@@ -184,15 +183,15 @@ public class DownloadAudio extends Activity implements View.OnClickListener {
 		Typeface futuraBoldFont = Typeface.createFromAsset(getAssets(), "fonts/Futura Bold.TTF");
 		splashAudioTitle.setTypeface(futuraLightFont);
 
-		skipButton = (Button) this.findViewById(R.id.skip_button);
-		skipButton.setTextColor(Color.WHITE);
-		skipButton.setTypeface(futuraBoldFont);
-		skipButton.setTextSize(12);
-		skipButton.setBackgroundColor(Color.rgb(40,175,109));
-		skipButton.setOnClickListener(skipListener);
-
-		downloadButton.setOnClickListener(this);
+		downloadButton = (Button) this.findViewById(R.id.skip_button);
+		downloadButton.setTextColor(Color.WHITE);
 		downloadButton.setTypeface(futuraBoldFont);
+		downloadButton.setTextSize(12);
+		downloadButton.setBackgroundColor(Color.rgb(40,175,109));
+		downloadButton.setOnClickListener(downloadListener);
+
+		cancelButton.setOnClickListener(this);
+		cancelButton.setTypeface(futuraBoldFont);
 	}
 
 	@Override
@@ -203,8 +202,7 @@ public class DownloadAudio extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * The download button works as a cancel button. It asks for confirmation first, and "Yes" goes
-	 * to the exit listener.
+	 * The cancel button asks for confirmation first, and "Yes" goes to the exit listener.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -222,6 +220,6 @@ public class DownloadAudio extends Activity implements View.OnClickListener {
 
 	Runnable progressUpdater = new DownloadAudioRunnable(this);
 
-	private View.OnClickListener skipListener = new DownloadAudioClickListener(this);
+	private View.OnClickListener downloadListener = new DownloadAudioClickListener(this);
 
 }
