@@ -18,12 +18,12 @@ public class AudioPlayer extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.audioplayer);
 		
-        elapsedView = (TextView)findViewById(R.id.elapsedTextView);
+        titleView = (TextView)findViewById(R.id.elapsedTextView);
         currentTimeView = (TextView)findViewById(R.id.currentTimeTextView);
-        durationView = (TextView)findViewById(R.id.durationTextView);
+        remainingTimeView = (TextView)findViewById(R.id.durationTextView);
         
-        nextButton = (ImageButton)findViewById(R.id.nextButton);
-        nextButton.setOnClickListener(new RewindClickListener(this));
+        rewindButton = (ImageButton)findViewById(R.id.nextButton);
+        rewindButton.setOnClickListener(new RewindClickListener(this));
         
         seekBar = (SeekBar)findViewById(R.id.audioSeekBar);
         
@@ -65,20 +65,20 @@ public class AudioPlayer extends Activity {
 		seekBar = (SeekBar)findViewById(R.id.audioSeekBar);
 		seekBar.setProgress(0);
 		currentTimeView = (TextView)findViewById(R.id.currentTimeTextView);
-		durationView = (TextView)findViewById(R.id.durationTextView);
+		remainingTimeView = (TextView)findViewById(R.id.durationTextView);
 		currentTimeView.setText("0.00");
-		durationView.setText("0.00");
+		remainingTimeView.setText("0.00");
 	}
 	
     Runnable progressUpdater = new PlayerUpdateRunnable(this);
     
     Handler handler = new Handler();
     
-    TextView elapsedView;  
+    TextView titleView;  
     
     TextView currentTimeView;
     
-    TextView durationView;
+    TextView remainingTimeView;
     
     SeekBar seekBar;
     
@@ -92,7 +92,7 @@ public class AudioPlayer extends Activity {
 	
     View.OnClickListener pauseClickListener = new RemoveCallbacksClickListener( this);
     
-    ImageButton nextButton;
+    ImageButton rewindButton;
 
 
     private SeekBar.OnSeekBarChangeListener seekListener = new SeekBarListener(this);

@@ -224,8 +224,8 @@ public class AudioPlayerService extends Service {
 			try {
 				fis = new FileInputStream(mp3efile);
 					
-				String tempFileName = Environment.getExternalStorageDirectory() + "/mytourtalk/audio/"  + currentTrack.getFileName() + ".mp3";
-				FileOutputStream outStream = new FileOutputStream(tempFileName);
+				String mp3FileName = Environment.getExternalStorageDirectory() + "/mytourtalk/audio/"  + currentTrack.getFileName() + ".mp3";
+				FileOutputStream outStream = new FileOutputStream(mp3FileName);
 				
 				AudioEncrypter.decrypt(key, fis, outStream);				
 				 
@@ -305,7 +305,7 @@ public class AudioPlayerService extends Service {
     }
     
     //**********************************
-    //PlayTimeUpdateRunnable functions
+    //PlayerUpdateRunnable functions
     //**********************************
     
     public final String getCurrentTimeText()
@@ -369,9 +369,9 @@ public class AudioPlayerService extends Service {
 	        {
 	        	BigDecimal trackNumberValue = ((TourTrack)tracks.get(i)).getTrackNumber();
 	        	
-	        	BigDecimal valueB = currentTrack.getTrackNumber();
+	        	BigDecimal currentTrackNumber = currentTrack.getTrackNumber();
 
-	        	if((trackNumberValue.toString()).equals(valueB.toString()))
+	        	if((trackNumberValue.toString()).equals(currentTrackNumber.toString()))
 	        	{
 	        		nextTrack = null;
 	          		
@@ -395,7 +395,7 @@ public class AudioPlayerService extends Service {
     
     public final void playPreviousTrack()
     {
-    	TourTrack nextTrack = null;
+    	TourTrack previousTrack = null;
     	ArrayList tracks = null;
     	
     	if(currentTrack != null)
@@ -411,16 +411,16 @@ public class AudioPlayerService extends Service {
 	        {
 	        	BigDecimal trackNumberValue = ((TourTrack)tracks.get(i)).getTrackNumber();
 	        	
-	        	BigDecimal valueB = currentTrack.getTrackNumber(); 
+	        	BigDecimal currentTrackNumber = currentTrack.getTrackNumber(); 
 
-	        	if((trackNumberValue.toString()).equals(valueB.toString()))
+	        	if((trackNumberValue.toString()).equals(currentTrackNumber.toString()))
 	        	{
-	        		nextTrack = null;
+	        		previousTrack = null;
 	          		
 	          		if(i > 0)
-	          			nextTrack = (TourTrack)tracks.get(i-1);
+	          			previousTrack = (TourTrack)tracks.get(i-1);
 	          		
-	            	if(nextTrack != null)
+	            	if(previousTrack != null)
 	              	{            		
 	            		TourTrack.isAvailable();
 	            		i = tracks.size() + 1;
@@ -429,9 +429,9 @@ public class AudioPlayerService extends Service {
 	        }
     	}
     	
-    	if(nextTrack != null)
+    	if(previousTrack != null)
     	{
-        	playTrackById(nextTrack.getPrimaryKey(), null );
+        	playTrackById(previousTrack.getPrimaryKey(), null );
     	}
     	
     }

@@ -17,9 +17,9 @@ final class PlayPauseClickListener implements View.OnClickListener {
 			player.service.play();
 		}
 		
-		// Checked after toggling, so a stopped service clears the elapsed time display.
+		// Checked after toggling, so a stopped service clears the track title.
 		if (player.service.isStopped()) {
-			player.elapsedView.setText("");
+			player.titleView.setText("");
 		}
 	}
 

@@ -13,9 +13,9 @@ final class PlayerUpdateRunnable implements Runnable
 	{
 		// An idle service clears the status line instead of leaving old text.
 		if (this.audioPlayer.service.isStopped())
-			this.audioPlayer.elapsedView.setText("");
+			this.audioPlayer.titleView.setText("");
 		else {
-			this.audioPlayer.elapsedView.setText(this.audioPlayer.service.getTitle());
+			this.audioPlayer.titleView.setText(this.audioPlayer.service.getTitle());
 		}
 
 		// Time, duration and seek bar change only while playing; otherwise only the play icon is
@@ -25,7 +25,7 @@ final class PlayerUpdateRunnable implements Runnable
 					"com.tellevan.mytourtalk");
 			audioPlayer.playButton.setImageResource(resId);
 			audioPlayer.currentTimeView.setText(audioPlayer.service.getCurrentTimeText());
-			audioPlayer.durationView.setText(audioPlayer.service.getRemainingTimeText());
+			audioPlayer.remainingTimeView.setText(audioPlayer.service.getRemainingTimeText());
 			audioPlayer.seekBar.setProgress(audioPlayer.service.getPlayPercent());
 		}
 		else
