@@ -1,11 +1,13 @@
 package com.tellevan.mytourtalk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.OrientationEventListener;
 import android.widget.Button;
@@ -40,10 +42,10 @@ public class TourDetailsActivity extends Activity implements Shaker.Callback {
     @Override // android.app.Activity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.tour_summary_layout);
-        // Bound through the application context with BIND_AUTO_CREATE (1). onDestroy must unbind
+        setContentView(R.layout.tour_summary_layout);
+        // Bound through the application context with BIND_AUTO_CREATE. onDestroy must unbind
         // through the same context.
-        getApplicationContext().bindService(new Intent(this, AudioPlayerService.class), this.serviceConnection, 1);
+        getApplicationContext().bindService(new Intent(this, AudioPlayerService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
         // tourDetailsInForeground is a foreground flag. It is set true on create, resume and focus,
         // and false on pause, back and destroy. onShakeStop plays only while it is true.
         Consts.tourDetailsInForeground = true;
@@ -78,48 +80,46 @@ public class TourDetailsActivity extends Activity implements Shaker.Callback {
         findViewById(R.id.summary_title_layout);
         TextView titleTextView = (TextView) findViewById(R.id.summary_title);
         titleTextView.setText(this.tour.getName());
-        // -16777216 is opaque black (0xFF000000). Gravity 19 is CENTER_VERTICAL | LEFT.
-        titleTextView.setTextColor(-16777216);
-        titleTextView.setGravity(19);
+        titleTextView.setTextColor(Color.BLACK);
+        titleTextView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         if (boldTypeface != null) {
             titleTextView.setTypeface(boldTypeface);
         }
         TextView fullDescriptionTextView = (TextView) findViewById(R.id.body_summary_full_description);
         fullDescriptionTextView.setText(this.tour.getFullDescription());
-        fullDescriptionTextView.setTextColor(-16777216);
-        fullDescriptionTextView.setGravity(19);
+        fullDescriptionTextView.setTextColor(Color.BLACK);
+        fullDescriptionTextView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         TextView briefDescriptionTextView = (TextView) findViewById(R.id.summary_tours);
         briefDescriptionTextView.setText(this.tour.getBriefDescription());
-        briefDescriptionTextView.setTextColor(-16777216);
+        briefDescriptionTextView.setTextColor(Color.BLACK);
         TextView purchaseTextTextView = (TextView) findViewById(R.id.textview_tour_buttons_section_description);
-        purchaseTextTextView.setTextColor(-16777216);
-        purchaseTextTextView.setGravity(19);
+        purchaseTextTextView.setTextColor(Color.BLACK);
+        purchaseTextTextView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         if (boldTypeface != null) {
             purchaseTextTextView.setTypeface(boldTypeface);
         }
         TextView priceLabelTextView = (TextView) findViewById(R.id.body_details_full_price);
-        priceLabelTextView.setTextColor(-16777216);
-        priceLabelTextView.setGravity(19);
+        priceLabelTextView.setTextColor(Color.BLACK);
+        priceLabelTextView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         if (boldTypeface != null) {
             priceLabelTextView.setTypeface(boldTypeface);
         }
-        TextView priceValueTextView = (TextView) findViewById(R.id.summary_tour_listing_hint);
-        priceValueTextView.setTextColor(-16777216);
-        priceValueTextView.setGravity(19);
+        TextView priceHintTextView = (TextView) findViewById(R.id.summary_tour_listing_hint);
+        priceHintTextView.setTextColor(Color.BLACK);
+        priceHintTextView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         if (boldTypeface != null) {
-            priceValueTextView.setTypeface(boldTypeface);
+            priceHintTextView.setTypeface(boldTypeface);
         }
         Float fromPrice = this.tour.getMinSectionPrice();
-        TextView categoryTextView = (TextView) findViewById(R.id.summary_tour_listing_cost);
-        categoryTextView.setTextColor(Color.rgb(38, 166, 229));
+        TextView costTextView = (TextView) findViewById(R.id.summary_tour_listing_cost);
+        costTextView.setTextColor(Color.rgb(38, 166, 229));
         // "From " is added only when there are more than two sections. Float.toString keeps a
         // trailing .0, so 5f shows as "£5.0" and 4.99f as "£4.99".
         String fromPriceLabel = this.tour.getSections().size() > 2 ? "From " + ("£" + fromPrice.toString()) : "£" + fromPrice.toString();
-        categoryTextView.setText(fromPriceLabel);
-        // 21 is CENTER_VERTICAL | RIGHT.
-        categoryTextView.setGravity(21);
+        costTextView.setText(fromPriceLabel);
+        costTextView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         if (boldTypeface != null) {
-            categoryTextView.setTypeface(boldTypeface);
+            costTextView.setTypeface(boldTypeface);
         }
         ArrayList photos = this.tour.getPhotos();
         // The array is sized for all photos, but only the first 6 slots are filled. The other
@@ -130,27 +130,27 @@ public class TourDetailsActivity extends Activity implements Shaker.Callback {
             // Example: "Bridge.JPG" gives "bridge.jpg_thumb", then "bridge_thumb". A name that is
             // not found yields 0, not null, so it passes the filter.
             String thumbnailName = String.valueOf(photo.getFileName().toLowerCase()) + "_thumb";
-            String thumbnailName2 = thumbnailName.replace(".jpg", "").replace(".png", "");
+            String thumbnailResName = thumbnailName.replace(".jpg", "").replace(".png", "");
             try {
-                int thumbnailResId = getResources().getIdentifier(thumbnailName2, "drawable", "com.tellevan.mytourtalk");
+                int thumbnailResId = getResources().getIdentifier(thumbnailResName, "drawable", "com.tellevan.mytourtalk");
                 thumbnailResIds[i] = Integer.valueOf(thumbnailResId);
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         }
         List<Integer> filteredResults = new ArrayList<>();
-        for (int i2 = 0; i2 < thumbnailResIds.length; i2++) {
-            if (thumbnailResIds[i2] != null) {
-                filteredResults.add(thumbnailResIds[i2]);
+        for (int i = 0; i < thumbnailResIds.length; i++) {
+            if (thumbnailResIds[i] != null) {
+                filteredResults.add(thumbnailResIds[i]);
             }
         }
         Integer[] filteredResultsArray = new Integer[filteredResults.size()];
-        for (int i3 = 0; i3 < filteredResults.size(); i3++) {
-            filteredResultsArray[i3] = filteredResults.get(i3);
+        for (int i = 0; i < filteredResults.size(); i++) {
+            filteredResultsArray[i] = filteredResults.get(i);
         }
         GridView gallery = (GridView) findViewById(R.id.summary_tour_pictures);
         gallery.setAdapter(new ImageGalleryAdapter(this, filteredResultsArray));
-        // Three columns fit the at most 6 thumbnails into two rows. The grid is disabled, so items
-        // take no clicks.
+        // Three columns fit the at most 6 thumbnails into two rows. The grid itself is disabled;
+        // each thumbnail takes its own clicks.
         gallery.setNumColumns(3);
         gallery.setEnabled(false);
         gallery.setVerticalScrollBarEnabled(true);
@@ -162,14 +162,14 @@ public class TourDetailsActivity extends Activity implements Shaker.Callback {
         if (this.tour.hasPurchasedSections()) {
             buyFullButton.setText("LISTEN");
         }
-        Button buySectionsButton = (Button) findViewById(R.id.buy_section_button);
+        Button playButton = (Button) findViewById(R.id.buy_section_button);
         if (boldTypeface != null) {
-            buySectionsButton.setTypeface(boldTypeface);
+            playButton.setTypeface(boldTypeface);
         }
         buyFullButton.setClickable(true);
         buyFullButton.setOnClickListener(new TabSwitchClickListener(this, tabWidget));
-        buySectionsButton.setClickable(true);
-        buySectionsButton.setOnClickListener(new PlayFirstTrackClickListener(this));
+        playButton.setClickable(true);
+        playButton.setOnClickListener(new PlayFirstTrackClickListener(this));
         // Lowercased like the background name, then ".jpg" and "-" are normalised.
         String summaryTitleImgName = this.tour.getPhotoMontage().toLowerCase().replace(".jpg", "").replace("-", "_");
         int summaryTitleResId = getResources().getIdentifier(summaryTitleImgName, "drawable", "com.tellevan.mytourtalk");
@@ -211,7 +211,7 @@ public class TourDetailsActivity extends Activity implements Shaker.Callback {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is always consumed. The view is popped from MyMapGroupActivity or MyToursGroup,
         // depending on CalledFrom. Any other value leaves the screen in place.
-        if (event.getKeyCode() == 4) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (this.calledFrom.equals("MyMap") && MyMapGroupActivity.instance != null) {
                 this.orientationListener.disable();
                 Consts.tourDetailsInForeground = false;

@@ -2,6 +2,7 @@ package com.tellevan.mytourtalk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.OrientationEventListener;
@@ -69,10 +70,10 @@ public class TourImageFlipperActivity extends Activity {
     @Override // android.app.Activity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.tour_image_viewer_layout);
+        setContentView(R.layout.tour_image_viewer_layout);
         this.gallery = (Gallery) findViewById(R.id.flipper_photo_gallery);
         TextView titleText = (TextView) findViewById(R.id.flipper_title);
-        titleText.setBackgroundColor(-16777216);
+        titleText.setBackgroundColor(Color.BLACK);
         // Black title background at alpha 150 of 255, about 59% opaque.
         titleText.getBackground().setAlpha(150);
         ImageView closeButton = (ImageView) findViewById(R.id.flipper_close);
@@ -97,7 +98,7 @@ public class TourImageFlipperActivity extends Activity {
 
     @Override // android.app.Activity, android.view.KeyEvent.Callback
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (event.getKeyCode() == 4) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent();
             // Back returns result code 1 with an empty intent, then closes the viewer.
             setResult(1, intent);
