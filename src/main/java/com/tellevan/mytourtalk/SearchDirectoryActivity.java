@@ -3,6 +3,7 @@ package com.tellevan.mytourtalk;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Criteria;
 import android.location.Location;
@@ -11,6 +12,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,7 +38,7 @@ public class SearchDirectoryActivity extends Activity implements LocationListene
     @Override // android.app.Activity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.search_layout);
+        setContentView(R.layout.search_layout);
         // Any failure during location setup is swallowed. lastLocation then stays null, so
         // distances are not set and results are not sorted.
         try {
@@ -45,13 +47,12 @@ public class SearchDirectoryActivity extends Activity implements LocationListene
             // is empty, so these updates never change lastLocation.
             this.locationManager.requestLocationUpdates("gps", 0L, 50.0f, this);
             Criteria criteria = new Criteria();
-            // ACCURACY_FINE, with no power requirement (0). getBestProvider only considers enabled
-            // providers.
-            criteria.setAccuracy(1);
+            // No power requirement. getBestProvider only considers enabled providers.
+            criteria.setAccuracy(Criteria.ACCURACY_FINE);
             criteria.setAltitudeRequired(false);
             criteria.setBearingRequired(false);
             criteria.setCostAllowed(true);
-            criteria.setPowerRequirement(0);
+            criteria.setPowerRequirement(Criteria.NO_REQUIREMENT);
             String provider = this.locationManager.getBestProvider(criteria, true);
             Location currentLocation = this.locationManager.getLastKnownLocation(provider);
             if (currentLocation != null) {
@@ -60,13 +61,13 @@ public class SearchDirectoryActivity extends Activity implements LocationListene
         } catch (Exception e) {
         }
         this.context = this;
-        EditText segmentField = (EditText) findViewById(R.id.field_search);
-        // IME_ACTION_GO; the editor action listener starts the search.
-        segmentField.setImeOptions(2);
-        segmentField.setOnEditorActionListener(this.editorActionListener);
+        EditText searchField = (EditText) findViewById(R.id.field_search);
+        // The editor action listener starts the search.
+        searchField.setImeOptions(EditorInfo.IME_ACTION_GO);
+        searchField.setOnEditorActionListener(this.editorActionListener);
         this.listView = (ListView) findViewById(R.id.list_search_results);
-        // Opaque light grey (0xFFCCCCCC) divider, 2 px high.
-        ColorDrawable color = new ColorDrawable(-3355444);
+        // Light grey divider, 2 px high.
+        ColorDrawable color = new ColorDrawable(Color.LTGRAY);
         this.listView.setDivider(color);
         this.listView.setDividerHeight(2);
     }
@@ -84,15 +85,15 @@ public class SearchDirectoryActivity extends Activity implements LocationListene
     }
 
     @Override // android.location.LocationListener
-    public void onProviderDisabled(String arg0) {
+    public void onProviderDisabled(String provider) {
     }
 
     @Override // android.location.LocationListener
-    public void onProviderEnabled(String arg0) {
+    public void onProviderEnabled(String provider) {
     }
 
     @Override // android.location.LocationListener
-    public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
     }
 
     final void dismissProgress() {
@@ -150,7 +151,7 @@ public class SearchDirectoryActivity extends Activity implements LocationListene
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // KEYCODE_BACK pops this view from DirectoryGroupActivity, and the event still reaches
         // super.
-        if (event.getKeyCode() == 4) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             DirectoryGroupActivity.instance.popView();
         }
         return super.onKeyDown(keyCode, event);

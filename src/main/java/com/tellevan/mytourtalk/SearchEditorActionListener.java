@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.IBinder;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -19,7 +20,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 	public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event)
 	{
 		// Only these two action ids start a search, and empty text starts nothing.
-		if ((actionId == 2) || (actionId == 0)) {
+		if ((actionId == EditorInfo.IME_ACTION_GO) || (actionId == EditorInfo.IME_NULL)) {
 			String querySearch = textView.getText().toString();
 			if ((querySearch != null) && (!querySearch.equals(""))) {
 				searchActivity.progressDialog = new ProgressDialog(searchActivity.getParent());
