@@ -11,8 +11,8 @@ final class OrientationExitListener extends OrientationEventListener {
 	 */
 	boolean exitArmed = false;
 	
-	OrientationExitListener(TourImageFlipperActivity act, Context cox) {
-		super(cox, SensorManager.SENSOR_DELAY_NORMAL);
+	OrientationExitListener(TourImageFlipperActivity act, Context context) {
+		super(context, SensorManager.SENSOR_DELAY_NORMAL);
 		activity = act;
 	}
 

@@ -1,5 +1,6 @@
 package com.tellevan.mytourtalk;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -15,7 +16,7 @@ final class StartupRunnable implements Runnable
 	public final void run()
 	{
 		try {
-			SharedPreferences prefs = this.splashScreen.getSharedPreferences("AppSettings", 0);
+			SharedPreferences prefs = this.splashScreen.getSharedPreferences("AppSettings", Context.MODE_PRIVATE);
 			boolean isAudioDownloaded = prefs.getBoolean("AudioDownloaded", false);
 
 			prefs.getString("LastUpdatedDate", "");
