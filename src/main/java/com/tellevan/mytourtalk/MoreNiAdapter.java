@@ -23,7 +23,7 @@ final class MoreNiAdapter extends ArrayAdapter {
 	private ArrayList items;
 	
 	public MoreNiAdapter(MoreNIActivity moreNiActivity, Context context, ArrayList arraylist) {
-		super(context, 0x7f03000f, arraylist);
+		super(context, R.layout.more_ni_item, arraylist);
 		activity = moreNiActivity;
 		items = arraylist;
 	}
@@ -33,7 +33,7 @@ final class MoreNiAdapter extends ArrayAdapter {
 		MoreNiItem moreniitem = (MoreNiItem)items.get(i);
 		if (view == null) {
 			// Inflated without a parent only when no view is offered for reuse.
-			view = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(0x7f03000f, null);
+			view = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(R.layout.more_ni_item, null);
 		}
 		if (moreniitem != null) {
 			TextView titleText = (TextView) view.findViewById(R.id.moreNiItemTitle);

@@ -24,39 +24,39 @@ public class MyToursActivity extends Activity {
     private int pendingDialog = 0;
 
     /**
-     * Rebinds the gallery. With preview on, a "YOUR TOURS" sync card goes first and the first real
+     * Rebinds the gallery. With the sync card on, a "YOUR TOURS" sync card goes first and the first real
      * tour is selected.
      */
-    final void showTours(ArrayList tours, boolean preview) {
+    final void showTours(ArrayList tours, boolean withSyncCard) {
         Gallery toursCollection = (Gallery) findViewById(R.id.toursCollectionGallery);
         toursCollection.setAnimationDuration(1);
         toursCollection.onFling(null, null, 1, 0);
         toursCollection.onFling(null, null, -1, 0);
 
-        if (preview == true) {
-            ArrayList previewTours = new ArrayList();
-            Tour previewTour = new Tour();
+        if (withSyncCard == true) {
+            ArrayList toursWithSyncCard = new ArrayList();
+            Tour syncCard = new Tour();
 
-            previewTour.clearPrimaryKey();
-            previewTour.setName("YOUR TOURS");
-            previewTour.setPhotoCard("sync_image");
-            previewTour
+            syncCard.clearPrimaryKey();
+            syncCard.setName("YOUR TOURS");
+            syncCard.setPhotoCard("sync_image");
+            syncCard
                     .setHighlights("If you cannot see any purchased tours, sync with your Android Account using the button below");
-            previewTours.add(previewTour);
+            toursWithSyncCard.add(syncCard);
 
             for (int i = 0; i < tours.size(); i++) {
-                previewTours.add((Tour) tours.get(i));
+                toursWithSyncCard.add(tours.get(i));
             }
             // The caller's list is emptied; only the local reference moves to the new list.
             tours.clear();
-            tours = previewTours;
+            tours = toursWithSyncCard;
         }
 
         toursCollection.setAdapter(new TourListAdapter(MyToursActivity.this,
                 MyToursActivity.this, tours, false));
 
         // Index 1 is the first real tour, because index 0 is the sync card.
-        if (tours.size() > 1 && preview == true)
+        if (tours.size() > 1 && withSyncCard == true)
             toursCollection.setSelection(1, true);
     }
 
@@ -114,7 +114,7 @@ public class MyToursActivity extends Activity {
         btnAllTours.setOnClickListener(new ToursFilterAllListener(this));
         btnPurchasedTours.setOnClickListener(new ToursFilterPurchasedListener(this));
 
-        // Replaces the adapter set above, with preview off.
+        // Replaces the adapter set above, without the sync card.
         showTours(Tour.loadAll(getApplicationContext()), false);
     }
 

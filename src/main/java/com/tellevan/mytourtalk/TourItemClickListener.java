@@ -11,10 +11,10 @@ final class TourItemClickListener implements View.OnClickListener
 	private final Tour tour;
 	final TourListAdapter tourAdapter;
 
-	TourItemClickListener(TourListAdapter toursActivity, Tour mTour)
+	TourItemClickListener(TourListAdapter tourAdapter, Tour tour)
 	{
-		this.tourAdapter = toursActivity;
-		this.tour = mTour;
+		this.tourAdapter = tourAdapter;
+		this.tour = tour;
 	}
 
 	public final void onClick(View view)
@@ -30,15 +30,15 @@ final class TourItemClickListener implements View.OnClickListener
 			}
 		}
 		else {
-			Intent tourDetailsActivity = new Intent().setClass(this.tourAdapter.toursActivity,
+			Intent tourIntent = new Intent().setClass(this.tourAdapter.toursActivity,
 					TourTabWidget.class);
-			tourDetailsActivity.putExtra("TourID", this.tour.getPrimaryKey());
-			tourDetailsActivity.putExtra("CalledFrom", "MyTours");
+			tourIntent.putExtra("TourID", this.tour.getPrimaryKey());
+			tourIntent.putExtra("CalledFrom", "MyTours");
 
 			// The tour screen opens as a pushed view inside MyToursGroup, with the tour key and
 			// its origin as extras.
 			View decorView = MyToursGroup.instance.getLocalActivityManager()
-					.startActivity("TourInfo", tourDetailsActivity.addFlags(67108864)).getDecorView();
+					.startActivity("TourInfo", tourIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
 			MyToursGroup.instance.pushView(decorView);
 		}
 	}

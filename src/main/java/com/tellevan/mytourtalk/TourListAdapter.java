@@ -24,14 +24,14 @@ final class TourListAdapter extends ArrayAdapter<Tour>
 {
 	final MyToursActivity toursActivity;
 	private ArrayList<Tour> tours;
-	private boolean purchasedOnly = false;
+	private boolean smallSize = false;
 
 	public TourListAdapter(MyToursActivity toursActivity, Context context,
-			ArrayList<Tour> tourList, boolean onlyPurchased) {
-		super(context, 2130903069, tourList);
+			ArrayList<Tour> tourList, boolean smallSize) {
+		super(context, R.layout.tour_list_item, tourList);
 		this.toursActivity = toursActivity;
 		this.tours = tourList;
-		this.purchasedOnly = onlyPurchased;
+		this.smallSize = smallSize;
 	}
 
 	public final View getView(int position, View view, ViewGroup viewGroup)
@@ -40,14 +40,14 @@ final class TourListAdapter extends ArrayAdapter<Tour>
 		// A recycled row is reused; a new row is inflated only when none is passed in.
 		if (view == null)
 			row = ((LayoutInflater)this.toursActivity.getSystemService("layout_inflater")).inflate(
-					2130903069, null);
+					R.layout.tour_list_item, null);
 		Tour tour = tours.get(position);
 		if (tour != null) {
-			TextView primaryKeyTextView = (TextView)row.findViewById(2131296371);
-			TextView descriptionTextView = (TextView)row.findViewById(2131296372);
-			ImageView photoCard = (ImageView)row.findViewById(2131296370);
-			LinearLayout photoBack = (LinearLayout)row.findViewById(2131296368);
-			Button button = (Button)row.findViewById(2131296373);
+			TextView titleTextView = (TextView)row.findViewById(R.id.tour_row_title);
+			TextView descriptionTextView = (TextView)row.findViewById(R.id.tour_row_description);
+			ImageView photoCard = (ImageView)row.findViewById(R.id.tour_row_card);
+			LinearLayout photoBack = (LinearLayout)row.findViewById(R.id.tour_row_background);
+			Button button = (Button)row.findViewById(R.id.tour_row_button);
 			// A new listener on every bind ties a recycled row's button to the tour it now shows.
 			button.setOnClickListener(new TourItemClickListener(this, tour));
 			// A primary key of -1 marks the entry that syncs purchases
@@ -64,18 +64,18 @@ final class TourListAdapter extends ArrayAdapter<Tour>
 			Typeface tfLight = Typeface.createFromAsset(toursActivity.getAssets(),
 					"fonts/Futura Light.TTF");
 
-			if (primaryKeyTextView != null) {
-				primaryKeyTextView.setText(tour.getName());
-				primaryKeyTextView.setTypeface(tfBold);
+			if (titleTextView != null) {
+				titleTextView.setText(tour.getName());
+				titleTextView.setTypeface(tfBold);
 			}
 			if (descriptionTextView != null)
 			{
-				String temp = tour.getHighlights();
+				String highlights = tour.getHighlights();
 				// Long highlights are cut: a 100-character text becomes its first 94 characters
 				// plus "...", 97 in all.
-				if (temp.length() > 95)
-					temp = temp.substring(0, 94) + "...";
-				descriptionTextView.setText(temp);
+				if (highlights.length() > 95)
+					highlights = highlights.substring(0, 94) + "...";
+				descriptionTextView.setText(highlights);
 				descriptionTextView.setTypeface(tfLight);
 			}
 

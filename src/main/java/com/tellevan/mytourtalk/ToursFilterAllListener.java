@@ -19,15 +19,15 @@ final class ToursFilterAllListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		Button allToursButton = (Button)this.toursActivity.findViewById(2131296340);
-		Button myToursButton = (Button)this.toursActivity.findViewById(2131296341);
+		Button allToursButton = (Button)this.toursActivity.findViewById(R.id.allToursButton);
+		Button myToursButton = (Button)this.toursActivity.findViewById(R.id.purchasedToursButton);
 		// The active filter gets the lighter blue and the other button the darker, so the pair
 		// shows which list is on screen.
 		allToursButton.setBackgroundColor(Color.rgb(37, 170, 226));
 		myToursButton.setBackgroundColor(Color.rgb(24, 124, 195));
 		ArrayList tours = Tour.loadAll(this.toursActivity.getApplicationContext());
 
-		// false means the full list, not purchased-only mode.
+		// false: no sync card.
 		toursActivity.showTours(tours, false);
 	}
 }

@@ -19,14 +19,14 @@ final class ToursFilterPurchasedListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		Button allToursButton = (Button)this.toursActivity.findViewById(2131296340);
-		Button myToursButton = (Button)this.toursActivity.findViewById(2131296341);
+		Button allToursButton = (Button)this.toursActivity.findViewById(R.id.allToursButton);
+		Button myToursButton = (Button)this.toursActivity.findViewById(R.id.purchasedToursButton);
 		// Same colours as the all-tours filter, swapped, so the purchased button is the
 		// highlighted one.
 		allToursButton.setBackgroundColor(Color.rgb(24, 124, 195));
 		myToursButton.setBackgroundColor(Color.rgb(37, 170, 226));
 		ArrayList tours = Tour.loadPurchasedTours(this.toursActivity.getApplicationContext());
-		// true puts the list into purchased-only mode.
+		// true: the sync card goes first.
 		toursActivity.showTours(tours, true);
 	}
 }

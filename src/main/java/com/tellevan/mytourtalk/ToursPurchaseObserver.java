@@ -28,7 +28,7 @@ final class ToursPurchaseObserver extends PurchaseObserver
 		// Any purchase change reloads the purchased tours, shows their count on the button, for
 		// example "MY TOURS (3)", and lists them.
 		ArrayList tours = Tour.loadPurchasedTours(this.toursActivity.getApplicationContext());
-		Button myToursButton = (Button)this.toursActivity.findViewById(2131296341);
+		Button myToursButton = (Button)this.toursActivity.findViewById(R.id.purchasedToursButton);
 		String buttonText = "MY TOURS (" + tours.size() + ")";
 		myToursButton.setText(buttonText);
 		toursActivity.showTours(tours, true);
