@@ -31,7 +31,7 @@ final class DetailsMapClickListener implements android.view.View.OnClickListener
 				// Every item uses the fixed activity id "map" with FLAG_ACTIVITY_CLEAR_TOP.
 				// Exceptions are dropped.
 				Window window = DirectoryGroupActivity.instance.getLocalActivityManager().startActivity(
-						"map", intent.addFlags(0x4000000));
+						"map", intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 				View view = window.getDecorView();
 				DirectoryGroupActivity.instance.pushView(view);
 			}

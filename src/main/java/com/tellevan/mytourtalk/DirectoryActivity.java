@@ -2,6 +2,7 @@ package com.tellevan.mytourtalk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Criteria;
@@ -49,8 +50,7 @@ public class DirectoryActivity extends Activity implements LocationListener {
 			}
 
 			if (distances.size() > 0) {
-				Map<String, Double> map = new HashMap<String, Double>();
-				map = ToolKit.sortByValue(distances);
+				Map<String, Double> map = ToolKit.sortByValue(distances);
 
 				Set<String> set = map.keySet();
 
@@ -59,7 +59,7 @@ public class DirectoryActivity extends Activity implements LocationListener {
 				// breaks.
 				int count = 0;
 				while (i.hasNext()) {
-					String val = (String) i.next();
+					String val = i.next();
 					if (count == 0) {
 						try {
 							// A non-numeric key leaves the previous areaId.
@@ -98,7 +98,7 @@ public class DirectoryActivity extends Activity implements LocationListener {
 		setContentView(R.layout.directory_main);
 
 		final ListView areaList = (ListView) findViewById(R.id.search_area_list);
-		areaList.setDivider(new ColorDrawable(0xFFCCCCCC));
+		areaList.setDivider(new ColorDrawable(Color.LTGRAY));
 		areaList.setDividerHeight(1);
 
 		area = new DirectoryArea();

@@ -44,7 +44,7 @@ final class DirectoryItemAdapter extends ArrayAdapter<DirectoryItem>
 
 		View view = DirectoryGroupActivity.instance.getLocalActivityManager()
 				.startActivity("DirectoryItemDetails" + itemID,
-						detailsIntent.addFlags(67108864)).getDecorView();
+						detailsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
 		DirectoryGroupActivity.instance.pushView(view);
 	}
 

@@ -4,20 +4,17 @@ import android.view.View;
 
 final class DirectoryItemClickListener implements android.view.View.OnClickListener {
 	final DirectoryListAdapter adapter;
-	private final int position;
+	private final int primaryKey;
 	
-	/**
-	 * The position argument holds the item's primary key, not a list index.
-	 */
-	DirectoryItemClickListener(DirectoryListAdapter directorylistadapter, int listPosition) {
+	DirectoryItemClickListener(DirectoryListAdapter directorylistadapter, int primaryKey) {
 		super();
 		adapter = directorylistadapter;
-		position = listPosition;
+		this.primaryKey = primaryKey;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		// A tap anywhere on the row opens the details for that key.
-		adapter.openItemDetails(position);
+		adapter.openItemDetails(primaryKey);
 	}
 }

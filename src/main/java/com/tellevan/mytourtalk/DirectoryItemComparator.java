@@ -33,7 +33,7 @@ final class DirectoryItemComparator implements Comparator {
 		if (result == 0) {
 			// Double.compareTo returns -1, 0 or 1. A NaN distance sorts after every other
 			// distance.
-			result = (int) Double.valueOf(distance1).compareTo(Double.valueOf(distance2));
+			result = Double.valueOf(distance1).compareTo(Double.valueOf(distance2));
 			if (result == 0) {
 				result = Integer.valueOf(priority1).compareTo(Integer.valueOf(priority2));
 			}

@@ -5,20 +5,17 @@ import android.view.View;
 final class DirectoryItemIconClickListener implements android.view.View.OnClickListener {
 	
 	final DirectoryListAdapter adapter;
-	private final int position;
+	private final int primaryKey;
 
-	/**
-	 * The position argument holds the primary key that getView passes in.
-	 */
-	DirectoryItemIconClickListener(DirectoryListAdapter directorylistadapter, int listPosition) {
+	DirectoryItemIconClickListener(DirectoryListAdapter directorylistadapter, int primaryKey) {
 		super();
 		adapter = directorylistadapter;
-		position = listPosition;
+		this.primaryKey = primaryKey;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		// A tap on the row icon opens the same details screen as a tap on the row.
-		adapter.openItemDetails(position);
+		adapter.openItemDetails(primaryKey);
 	}
 }

@@ -4,20 +4,17 @@ import android.view.View;
 
 final class DirectoryItemNameClickListener implements android.view.View.OnClickListener {
 	final DirectoryListAdapter adapter;
-	private final int position;
+	private final int primaryKey;
 
-	/**
-	 * The position argument holds the primary key that getView passes in.
-	 */
-	DirectoryItemNameClickListener(DirectoryListAdapter directorylistadapter, int listPosition) {
+	DirectoryItemNameClickListener(DirectoryListAdapter directorylistadapter, int primaryKey) {
 		super();
 		adapter = directorylistadapter;
-		position = listPosition;
+		this.primaryKey = primaryKey;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		// A tap on the title opens the same details screen as a tap on the row.
-		adapter.openItemDetails(position);
+		adapter.openItemDetails(primaryKey);
 	}
 }

@@ -2,6 +2,7 @@ package com.tellevan.mytourtalk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Criteria;
@@ -96,7 +97,7 @@ public class DirectoryListActivity extends Activity implements LocationListener 
 			mainLayout.setBackgroundResource(catImage);
 
 		final ListView listView = (ListView) findViewById(R.id.myListView);
-		listView.setDivider(new ColorDrawable(0xFFCCCCCC));
+		listView.setDivider(new ColorDrawable(Color.LTGRAY));
 		listView.setDividerHeight(2);
 
 		TextView pageTitle = (TextView) findViewById(R.id.pageTitle);

@@ -27,22 +27,21 @@ final class DirectoryListAdapter extends ArrayAdapter {
 	private ArrayList items;
 	
 	public DirectoryListAdapter(DirectoryListActivity aDirectoryListActivity, Context context, ArrayList arraylist) {
-		super(context, 0x7f030006, arraylist);
+		super(context, R.layout.directory_list_item, arraylist);
 		activity = aDirectoryListActivity;
 		items = arraylist;
 	}
 	
 	/**
 	 * Opens the details screen inside DirectoryGroupActivity's local activity manager. The
-	 * activity id includes the key, so key 42 gives "DirectoryItemDetails42". 0x4000000 is
-	 * FLAG_ACTIVITY_CLEAR_TOP.
+	 * activity id includes the key, so key 42 gives "DirectoryItemDetails42".
 	 */
 	public final void openItemDetails(int primaryKey) {
 		Intent intent = (new Intent()).setClass(activity, com.tellevan.mytourtalk.DirectoryListItemDetailsActivity.class);
 		intent.putExtra("DirectoryItemID", primaryKey);
 		Window window = DirectoryGroupActivity.instance.getLocalActivityManager().startActivity(
 				(new StringBuilder("DirectoryItemDetails")).append(primaryKey).toString(), 
-				intent.addFlags(0x4000000));
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		View view = window.getDecorView();
 		DirectoryGroupActivity.instance.pushView(view);
 	}
@@ -52,11 +51,11 @@ final class DirectoryListAdapter extends ArrayAdapter {
 	 * previous item's values.
 	 */
 	@Override
-	public final View getView(int paramInt, View view, ViewGroup viewgroup) {
-		DirectoryItem directoryitem = (DirectoryItem)items.get(paramInt);
+	public final View getView(int position, View view, ViewGroup viewgroup) {
+		DirectoryItem directoryitem = (DirectoryItem)items.get(position);
 		int primaryKey = directoryitem.getPrimaryKey();
 		if (view == null) {
-			view = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(0x7f030006, null);
+			view = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(R.layout.directory_list_item, null);
 		}
 		view.setTag(Integer.valueOf(primaryKey));
 		view.setId(primaryKey);
@@ -101,21 +100,21 @@ final class DirectoryListAdapter extends ArrayAdapter {
 				altDistance.setText((new StringBuilder(String.valueOf(distanceVal))).append(" miles").toString());
 				altDistance.setTypeface(lightFont);
 				
-				// Style 2 shows altDistance (VISIBLE=0) and hides distance (INVISIBLE=4). A
-				// latitude or longitude of exactly 0 hides both.
+				// Style 2 shows altDistance and hides distance. A latitude or longitude of exactly 0
+				// hides both.
 				if (directoryitem.getListingStyle() == 2) {
-					altDistance.setVisibility(0);
-					distance.setVisibility(4);
+					altDistance.setVisibility(View.VISIBLE);
+					distance.setVisibility(View.INVISIBLE);
 					if (directoryitem.getLatitude() == 0.0F || directoryitem.getLongitude() == 0.0F) {
-						distance.setVisibility(4);
-						altDistance.setVisibility(4);
+						distance.setVisibility(View.INVISIBLE);
+						altDistance.setVisibility(View.INVISIBLE);
 					}
 				} else {
-					altDistance.setVisibility(4);
-					distance.setVisibility(0);
+					altDistance.setVisibility(View.INVISIBLE);
+					distance.setVisibility(View.VISIBLE);
 					if (directoryitem.getLatitude() == 0.0F || directoryitem.getLongitude() == 0.0F) {
-						distance.setVisibility(4);
-						altDistance.setVisibility(4);
+						distance.setVisibility(View.INVISIBLE);
+						altDistance.setVisibility(View.INVISIBLE);
 					}
 				}
 			}
@@ -126,10 +125,8 @@ final class DirectoryListAdapter extends ArrayAdapter {
 				String imageName = directoryitem.getImage();
 				imageName = imageName.replace(".jpg", "");
 				imageName = imageName.replace("-", "_");
-				String s2 = "drawable";
-				String s3 = "com.tellevan.mytourtalk";
 				Resources res = activity.getResources();
-				int id = res.getIdentifier(imageName, s2, s3);
+				int id = res.getIdentifier(imageName, "drawable", "com.tellevan.mytourtalk");
 				if (id > 0) {
 					android.view.ViewGroup.LayoutParams params = image.getLayoutParams();
 					params.height = 90;
@@ -138,17 +135,17 @@ final class DirectoryListAdapter extends ArrayAdapter {
 					image.setAdjustViewBounds(true);
 					image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 					image.setPadding(10, 6, 2, 2);
-					image.setVisibility(0);
+					image.setVisibility(View.VISIBLE);
 					image.setImageResource(id);
 				} else {
-					image.setVisibility(4);
+					image.setVisibility(View.INVISIBLE);
 				}
 				// These heights are set even when no drawable matched.
 				altDistance.getLayoutParams().height = 25;
 				distance.setHeight(0);
 				icon.setPadding(0, 0, 0, 0);
 			} else {
-				image.setVisibility(4);
+				image.setVisibility(View.INVISIBLE);
 				image.setMaxWidth(0);
 				image.setMaxHeight(0);
 				distance.setMaxHeight(Integer.MAX_VALUE);

@@ -45,7 +45,7 @@ public class DirectoryListMapActivity extends MapActivity implements
 	private boolean followLocation = false;
 	private Location currentLocation;
 
-	private View.OnClickListener backListener = new DirectoryMapClickListener(this);
+	private View.OnClickListener myLocationListener = new DirectoryMapClickListener(this);
 
 	// No route is displayed on this map
 	protected boolean isRouteDisplayed() {
@@ -213,9 +213,9 @@ public class DirectoryListMapActivity extends MapActivity implements
 		String itemID = extras.getString("directoryItem"); // ID of item to
 															// point
 
-		Button backButton = (Button) this
+		Button myLocationButton = (Button) this
 				.findViewById(R.id.directory_item_maproute_backbutton);
-		backButton.setOnClickListener(backListener);
+		myLocationButton.setOnClickListener(myLocationListener);
 		directoryItemId = Integer.parseInt(itemID);
 		mapView = (MapView) findViewById(R.id.directory_item_map);
 		mapView.setBuiltInZoomControls(false);
