@@ -15,16 +15,16 @@ final class CaptionSelectionListener implements AdapterView.OnItemSelectedListen
 	}
 
 	@Override
-	public final void onItemSelected(AdapterView<?> adapterView, View arg1,
-			int imagePosition, long arg3) {
+	public final void onItemSelected(AdapterView<?> adapterView, View view,
+			int imagePosition, long id) {
 		// imagePosition indexes photoDescriptions directly, so that array needs one entry per
 		// image.
-		TextView runTimeText = (TextView) activity.findViewById(R.id.caption_text);
-		runTimeText.setText(activity.photoDescriptions[imagePosition]);
+		TextView captionText = (TextView) activity.findViewById(R.id.caption_text);
+		captionText.setText(activity.photoDescriptions[imagePosition]);
 	}
 	
 	@Override
-	public final void onNothingSelected(AdapterView<?> arg0) {
+	public final void onNothingSelected(AdapterView<?> adapterView) {
 	}
 
 }

@@ -13,7 +13,7 @@ final class PlayItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View buttonView) {
 		// The clicked button's view id is passed to the service as the track id.
-		int trackPosition = buttonView.getId();
+		int trackId = buttonView.getId();
 
 	 	Intent intent = new Intent(activity, AudioPlayerService.class);
 		
@@ -21,6 +21,6 @@ final class PlayItemClickListener implements View.OnClickListener {
 	 	
 	 	// There is no try here, so a null audioPlayerService or a playback error reaches the click
 	 	// handler.
-	 	activity.audioPlayerService.playTrackById(trackPosition, intent);
+	 	activity.audioPlayerService.playTrackById(trackId, intent);
 	}
 }

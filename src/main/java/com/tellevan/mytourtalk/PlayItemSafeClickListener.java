@@ -19,13 +19,13 @@ final class PlayItemSafeClickListener implements View.OnClickListener {
 	public final void onClick(View buttonView) {
 		try {
 			// The clicked view's id is used as the track id.
-			int trackPosition = buttonView.getId();
+			int trackId = buttonView.getId();
 			
 	 		Intent intent = new Intent(activity, AudioPlayerService.class);
 	 		
 	 		intent.putExtra("receiver", activity.receiver);
 	 		
-			activity.audioPlayerService.playTrackById(trackPosition, intent);
+			activity.audioPlayerService.playTrackById(trackId, intent);
 	 	} catch (Exception ex) {
 	 		Toast toast = Toast.makeText(activity.getApplicationContext(), "Please disconnect your device before playing tracks.", Toast.LENGTH_LONG);
 	 		toast.show();

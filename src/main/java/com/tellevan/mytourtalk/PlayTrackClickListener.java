@@ -16,11 +16,11 @@ import java.util.ArrayList;
 final class PlayTrackClickListener implements View.OnClickListener {
 	final TourTrackActivity activity;
 	
-	private final ArrayList tracks;
+	private final ArrayList sections;
 	
-	PlayTrackClickListener(TourTrackActivity act, ArrayList tlist) {
+	PlayTrackClickListener(TourTrackActivity act, ArrayList sections) {
 		activity = act;
-		tracks = tlist;
+		this.sections = sections;
 	}
 
 	@Override
@@ -38,9 +38,9 @@ final class PlayTrackClickListener implements View.OnClickListener {
 	 			toast.show();
 	 		}
 		} else {
-	 		// Assumes tracks and its first section are non-empty. Otherwise get(0) throws outside
-	 		// the try below.
-	 		TourSection currentSection = (TourSection) tracks.get(0);
+	 		// Assumes sections and its first section's tracks are non-empty. Otherwise get(0) throws
+	 		// outside the try below.
+	 		TourSection currentSection = (TourSection) sections.get(0);
         
 	 		TourTrack track = (TourTrack) currentSection.getTracks().get(0);
 	 		

@@ -21,9 +21,9 @@ public class TourTabWidget extends TabActivity {
   /**
    * Public so hosted activities can switch tabs.
    */
-  public final void selectTab(int tabId) {
+  public final void selectTab(int tabIndex) {
     TabHost tabHost = getTabHost();
-    tabHost.setCurrentTab(tabId);
+    tabHost.setCurrentTab(tabIndex);
   }
 
   @Override
@@ -70,13 +70,13 @@ public class TourTabWidget extends TabActivity {
 
     // Intent 2
     Intent mapIntent = new Intent().setClass(this, TourMapActivity.class);
-    TabHost.TabSpec trackSpec = tabHost.newTabSpec("map").setIndicator("MAP")
+    TabHost.TabSpec mapSpec = tabHost.newTabSpec("map").setIndicator("MAP")
         .setContent(mapIntent);
     mapIntent.putExtra("tour", t);
     mapIntent.putExtra("CalledFrom", callerName);
 
     // Adding Intent 2
-    tabHost.addTab(trackSpec);
+    tabHost.addTab(mapSpec);
 
     //Intent 3
     Intent tracksIntent = new Intent().setClass(this, TourTrackActivity.class);
