@@ -80,7 +80,7 @@ public class TourTrackActivity extends Activity implements NotificationResultRec
     	ArrayList<TourSection> sections = tour.getSections();
     	
     	for(int b=1; b<sections.size(); b++){
-        	TourSection section = (TourSection)sections.get(b);
+        	TourSection section = sections.get(b);
     		ArrayList<TourTrack> arrayList = section.getTracks();
     		numberOfPoints = Integer.toString(Integer.parseInt(numberOfPoints) + arrayList.size());
     	}
@@ -91,7 +91,7 @@ public class TourTrackActivity extends Activity implements NotificationResultRec
     	TableLayout.LayoutParams rowsParams = new TableLayout.LayoutParams(60,60,1f);
     	TableRow.LayoutParams tvParams = new TableRow.LayoutParams(60,60,1f);
     	Typeface boldFont = Typeface.createFromAsset(getAssets(), "fonts/Futura Bold.TTF");
-    	Typeface LightFont = Typeface.createFromAsset(getAssets(), "fonts/Futura Light.TTF");
+    	Typeface lightFont = Typeface.createFromAsset(getAssets(), "fonts/Futura Light.TTF");
     	
     	ImageView tourPicture = (ImageView)findViewById(R.id.imageViewTourPicture);
     	String photoCard = tour.getPhotoCard();
@@ -103,16 +103,16 @@ public class TourTrackActivity extends Activity implements NotificationResultRec
     	}
     	
     	TextView title = (TextView)findViewById(R.id.textTourTitle);
-    	String temp = tour.getName();
-    	if(temp.length() > 20){
-    		temp = temp.substring(0, 18);
-    		String lastChar = temp.substring(temp.length() - 1);
+    	String tourTitle = tour.getName();
+    	if(tourTitle.length() > 20){
+    		tourTitle = tourTitle.substring(0, 18);
+    		String lastChar = tourTitle.substring(tourTitle.length() - 1);
     		if(lastChar.equals(" ")){
-    			temp = temp.substring(0, temp.length() - 1);
+    			tourTitle = tourTitle.substring(0, tourTitle.length() - 1);
     		}
-    		temp = temp + "...";
+    		tourTitle = tourTitle + "...";
     	}
-    	title.setText(temp);
+    	title.setText(tourTitle);
     	title.setTextColor(Color.BLACK);
     	title.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
     	title.setTypeface(boldFont);
@@ -120,12 +120,12 @@ public class TourTrackActivity extends Activity implements NotificationResultRec
     	TextView timeLength = (TextView)findViewById(R.id.textTime);
     	timeLength.setText("Total Tour Time: " + tour.getTourTime());
     	timeLength.setTextColor(Color.BLACK);
-    	timeLength.setTypeface(LightFont);
+    	timeLength.setTypeface(lightFont);
     	
     	TextView points = (TextView)findViewById(R.id.textPoints);
     	points.setText(numberOfPoints + " Points");
     	points.setTextColor(Color.BLACK);
-    	points.setTypeface(LightFont);
+    	points.setTypeface(lightFont);
     	
     	Button playButton = (Button)findViewById(R.id.buttonPlayAll);
     	playButton.setText("PLAY ALL");
@@ -135,9 +135,9 @@ public class TourTrackActivity extends Activity implements NotificationResultRec
     	playButton.setOnClickListener(new PlayTrackClickListener(this, sections));
     	
     	//Header
-		TourSection header = (TourSection)sections.get(0);
+		TourSection header = sections.get(0);
 		ArrayList<TourTrack> tracks = header.getTracks();
-		TourTrack track = (TourTrack)tracks.get(0);
+		TourTrack track = tracks.get(0);
 		TableRow headerRow = new TableRow(this);
 		headerRow.setBackgroundColor(Color.WHITE);
 		headerRow.setPadding(0, 0, 4, 0);
@@ -157,7 +157,7 @@ public class TourTrackActivity extends Activity implements NotificationResultRec
 		trackCell.setTextColor(Color.BLACK);
 		trackCell.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		trackCell.setPadding(12, 4, 0, 4);
-		trackCell.setTypeface(LightFont);
+		trackCell.setTypeface(lightFont);
 		trackCell.setTextSize(12.0f);
 		
 		ImageButton button = new ImageButton(this);
@@ -173,20 +173,20 @@ public class TourTrackActivity extends Activity implements NotificationResultRec
     	int sectionCount = sections.size();
     	
         for(int b=1; b<sectionCount; b++){
-        	TourSection section = (TourSection)sections.get(b);
-        	String title2 = section.getTitle();
+        	TourSection section = sections.get(b);
+        	String sectionTitle = section.getTitle();
         	String price = Float.toString(section.getPrice());
         
 	        TableRow row = new TableRow(this);
 			row.setBackgroundColor(Color.rgb(202, 228, 241));
 			row.setPadding(0, 0, 4, 0);
-			TextView tv = new TextView(this);
-			tv.setText(title2);
-			tv.setTextSize(14.0f);
-			tv.setTypeface(boldFont);
-			tv.setTextColor(Color.BLACK);
-			tv.setPadding(10, 0, 0, 0);
-			tv.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+			TextView sectionTitleView = new TextView(this);
+			sectionTitleView.setText(sectionTitle);
+			sectionTitleView.setTextSize(14.0f);
+			sectionTitleView.setTypeface(boldFont);
+			sectionTitleView.setTextColor(Color.BLACK);
+			sectionTitleView.setPadding(10, 0, 0, 0);
+			sectionTitleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			Button buyButton = new Button(this);
 			buyButton.setTag("NP");
 			buyButton.setId(section.getPrimaryKey() * 1000);
@@ -203,7 +203,7 @@ public class TourTrackActivity extends Activity implements NotificationResultRec
 				buyButton.setWidth(100);
 			}
 			buyButton.setOnClickListener(new SectionClickListener(this));
-			row.addView(tv, tvParams);
+			row.addView(sectionTitleView, tvParams);
 		    row.addView(buyButton);
 		    tableLayout.addView(row, rowsParams);
 	
@@ -211,47 +211,47 @@ public class TourTrackActivity extends Activity implements NotificationResultRec
 	        int tracksCount = tracks.size();
 	        
 	        for(int c=0; c<tracksCount; c++){
-				track = (TourTrack)tracks.get(c);
-				TableRow row2 = new TableRow(this);
-				row2.setPadding(0, 0, 4, 0);
-				TextView tv3 = new TextView(this);
+				track = tracks.get(c);
+				TableRow trackRow = new TableRow(this);
+				trackRow.setPadding(0, 0, 4, 0);
+				TextView trackTitleView = new TextView(this);
 				
-				String temp2 = track.getTrackName();
+				String trackTitle = track.getTrackName();
 				
-				if(temp2.length() > 30){
-					temp2 = temp2.substring(0, 30);
-		    		String lastChar = temp2.substring(temp2.length() - 1);
+				if(trackTitle.length() > 30){
+					trackTitle = trackTitle.substring(0, 30);
+		    		String lastChar = trackTitle.substring(trackTitle.length() - 1);
 		    		if(lastChar.equals(" ")){
-		    			temp2 = temp2.substring(0, temp2.length() - 1);
+		    			trackTitle = trackTitle.substring(0, trackTitle.length() - 1);
 		    		}
-		    		temp2 = temp2 + "...";
+		    		trackTitle = trackTitle + "...";
 		    	}
 				
-				tv3.setText(track.getTrackNumber() + "      " + temp2);
-				tv3.setTypeface(LightFont);
-				tv3.setTextSize(12.0f);
-				tv3.setPadding(12, 4, 0, 4);
-				tv3.setTextColor(Color.BLACK);
-				tv3.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+				trackTitleView.setText(track.getTrackNumber() + "      " + trackTitle);
+				trackTitleView.setTypeface(lightFont);
+				trackTitleView.setTextSize(12.0f);
+				trackTitleView.setPadding(12, 4, 0, 4);
+				trackTitleView.setTextColor(Color.BLACK);
+				trackTitleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 				
-				ImageButton newButton = new ImageButton(this);
-				newButton.setId(track.getPrimaryKey());
-				newButton.setImageResource(R.drawable.play_icon);
-				newButton.setBackgroundColor(Color.rgb(40, 175, 109));
-				newButton.setMaxHeight(25);
-				newButton.setMaxWidth(25);
-				newButton.setOnClickListener(new PlayItemSafeClickListener(this));
+				ImageButton trackPlayButton = new ImageButton(this);
+				trackPlayButton.setId(track.getPrimaryKey());
+				trackPlayButton.setImageResource(R.drawable.play_icon);
+				trackPlayButton.setBackgroundColor(Color.rgb(40, 175, 109));
+				trackPlayButton.setMaxHeight(25);
+				trackPlayButton.setMaxWidth(25);
+				trackPlayButton.setOnClickListener(new PlayItemSafeClickListener(this));
 				
-				row2.addView(tv3, tvParams);
-				row2.addView(newButton);
-				tableLayout.addView(row2);
+				trackRow.addView(trackTitleView, tvParams);
+				trackRow.addView(trackPlayButton);
+				tableLayout.addView(trackRow);
 				
 				//Separator line between tracks
 				if(c<tracksCount-1){
-					View newView = new View(this);
-					newView.setBackgroundColor(Color.LTGRAY);
-					newView.setMinimumHeight(1);
-					tableLayout.addView(newView);
+					View separator = new View(this);
+					separator.setBackgroundColor(Color.LTGRAY);
+					separator.setMinimumHeight(1);
+					tableLayout.addView(separator);
 				}
 	        }
 	    }
@@ -427,8 +427,8 @@ public class TourTrackActivity extends Activity implements NotificationResultRec
 	        //If there are locked sections, check storage and prepare the audio files
 	        if(tour.countLockedSections() > 0){
 	        	
-	        	boolean needToCopy = ToolKit.isStorageShared();
-	        	if(needToCopy == false){
+	        	boolean storageShared = ToolKit.isStorageShared();
+	        	if(storageShared == false){
 	        		audioProgressDialog = ProgressDialog.show(getParent().getParent(), "Please Wait", "Preparing audio files. This should only take a few moments....");
 	            
 	            	//Dismiss the dialog after a short delay
