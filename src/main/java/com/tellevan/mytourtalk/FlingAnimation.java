@@ -43,7 +43,7 @@ final class FlingAnimation extends Animation {
 		startOffset = gallery.pages[index].getScrollOffset();
 		endOffset = FlingGallery.getViewOffset(gallery, index, index);
 		distance = endOffset - startOffset;
-		setDuration(gallery.flingThreshold);
+		setDuration(gallery.animationDuration);
 		setInterpolator(gallery.interpolator);
 		animating = true;
 	}

@@ -20,7 +20,7 @@ public class FlingGallery extends FrameLayout {
 	private boolean wrapAround;
 
 	int viewWidth;
-	int flingThreshold;
+	int animationDuration;
 	int gapWidth;
 	boolean animating;
 	boolean scrolling;

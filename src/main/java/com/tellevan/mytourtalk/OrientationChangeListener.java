@@ -1,6 +1,7 @@
 package com.tellevan.mytourtalk;
 
 import android.content.Context;
+import android.hardware.SensorManager;
 import android.view.OrientationEventListener;
 
 final class OrientationChangeListener extends OrientationEventListener
@@ -10,7 +11,7 @@ final class OrientationChangeListener extends OrientationEventListener
 
 	OrientationChangeListener(TourDetailsActivity mDetailsActivity, Context context)
 	{
-		super(context, 3);
+		super(context, SensorManager.SENSOR_DELAY_NORMAL);
 		this.detailsActivity = mDetailsActivity;
 	}
 

@@ -19,7 +19,7 @@ final class ShakeSensorListener implements SensorEventListener
 
 	public final void onSensorChanged(SensorEvent event)
 	{
-		if (event.sensor.getType() == 1) {
+		if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
 			// Squared magnitude without a square root: a reading of (3, 4, 0) gives 25, which is
 			// compared against threshold as is.
 			double sensorValue = (double) (event.values[0] * event.values[0]) + event.values[1]

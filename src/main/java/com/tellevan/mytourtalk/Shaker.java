@@ -1,6 +1,7 @@
 package com.tellevan.mytourtalk;
 
 import android.content.Context;
+import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
@@ -19,14 +20,14 @@ public class Shaker {
     public Shaker(Context ctx, Shaker.Callback cb) {
         // threshold = 3.0625 × g² = (1.75 g)² ≈ 294.5, using g = 9.80665 m/s².
         this.threshold = 3.0625d;
-        this.threshold *= 9.806650161743164d;
-        this.threshold *= 9.806650161743164d;
+        this.threshold *= SensorManager.GRAVITY_EARTH;
+        this.threshold *= SensorManager.GRAVITY_EARTH;
         // A shake sequence ends after more than 600 ms without a shake.
         this.minShakeInterval = 600L;
         this.callback = cb;
         this.sensorManager = (SensorManager) ctx.getSystemService("sensor");
-        // Sensor type 1 is the accelerometer, registered at SENSOR_DELAY_UI (2).
-        this.sensorManager.registerListener(this.sensorListener, this.sensorManager.getDefaultSensor(1), 2);
+        this.sensorManager.registerListener(this.sensorListener,
+                this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
     }
 
     // Stops listening to the accelerometer; the owner calls this when it is destroyed.
