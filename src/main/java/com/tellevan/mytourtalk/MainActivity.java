@@ -322,48 +322,46 @@ public class MainActivity  extends TabActivity {
 	    // unchanged.
 	    if (networkInfo != null && networkInfo.isConnectedOrConnecting())
 	    {
-	    	java.util.Date dt = getLastUpdatedDate();
-	    	String format = "2012-03-09 00:00:00";
+	    	Date lastUpdated = getLastUpdatedDate();
+	    	String changedSince = "2012-03-09 00:00:00";
 
 	    	 // On the first run no date is stored, so nothing is fetched and only the timestamp
 	    	 // below is saved.
-	    	 if (dt != null)
+	    	 if (lastUpdated != null)
   	    	 {
-	    		 if (dt != null)
+	    		 if (lastUpdated != null)
 	    		 {
 
 		    		 Calendar cal = Calendar.getInstance();
-		    		 cal.setTime(dt);
+		    		 cal.setTime(lastUpdated);
 		    		 // Requests changes since two hours before the last update, e.g. a last update
 		    		 // at 10:30 asks for changes since 08:30.
 		    		 cal.add(Calendar.HOUR, -2);
 
-		    		 Date newdt = cal.getTime();
-
-		    		format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(newdt);
+		    		changedSince = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(cal.getTime());
 		    		// The space becomes "+", the query-string form of a space, giving
 		    		// "yyyy-MM-dd+HH:mm:ss".
-		    		format = format.replace(" ", "+");
+		    		changedSince = changedSince.replace(" ", "+");
 	    		 }
 
 
-		    		 String url = "http://apps.guideapp.example/api/App/1/DirectoryItems?changedSince=" + format;
+		    		 String url = "http://apps.guideapp.example/api/App/1/DirectoryItems?changedSince=" + changedSince;
 
-		    			boolean mExternalStorageAvailable = false;
+		    			boolean externalStorageAvailable = false;
 		    			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
 		    			    // We can read and write the media
-		    			    mExternalStorageAvailable = true;
+		    			    externalStorageAvailable = true;
 
 		    			} else {
 		    			    // Something else is wrong. It may be one of many other states, but all we need
 		    			    //  to know is we can neither read nor write
-		    			    mExternalStorageAvailable = false;
+		    			    externalStorageAvailable = false;
 
 		    			}
 
 		    			// The image folder is created before the fetch so downloads in
 		    			// updateDirectoryItems have a target.
-		    			if (mExternalStorageAvailable)
+		    			if (externalStorageAvailable)
 		    			{
 			    			String appname = this.getResources().getString(R.string.app_name_directory);
 
