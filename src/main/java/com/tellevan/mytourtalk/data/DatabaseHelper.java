@@ -74,10 +74,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		InputStream myInput = context.getAssets().open(databaseName);
 
 		// Path to the just created empty database
-		String tableName = databasePath + databaseName;
+		String outFileName = databasePath + databaseName;
 
 		// Open the empty db as the output stream
-		OutputStream myOutput = new FileOutputStream(tableName);
+		OutputStream myOutput = new FileOutputStream(outFileName);
 
 		// transfer bytes from the inputfile to the outputfile
 		byte[] buffer = new byte[1024];

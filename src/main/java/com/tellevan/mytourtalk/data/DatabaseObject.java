@@ -15,12 +15,12 @@ public abstract class DatabaseObject {
 	 * Opens a new helper per call. Failures are only logged, so callers cannot tell whether any
 	 * row changed.
 	 */
-	public static void update(Context context,String Table, ContentValues values, String where){
+	public static void update(Context context,String table, ContentValues values, String where){
 		
 		try {
 		DatabaseHelper myDbHelper = new DatabaseHelper(context);
 		myDbHelper.openDatabase();
-		myDbHelper.database.update(Table, values,where, null);
+		myDbHelper.database.update(table, values,where, null);
 		myDbHelper.close();
 	} catch (Exception e) 
 	{
@@ -30,12 +30,12 @@ public abstract class DatabaseObject {
 	/**
 	 * Same as above, with whereArgs bound to the '?' placeholders in where.
 	 */
-	public static void update(Context context,String Table, ContentValues values, String where,String [] whereArgs){
+	public static void update(Context context,String table, ContentValues values, String where,String [] whereArgs){
 		
 		try {
 		DatabaseHelper myDbHelper = new DatabaseHelper(context);
 		myDbHelper.openDatabase();
-		myDbHelper.database.update(Table, values,where,whereArgs);
+		myDbHelper.database.update(table, values,where,whereArgs);
 		myDbHelper.close();
 	} catch (Exception e) 
 	{

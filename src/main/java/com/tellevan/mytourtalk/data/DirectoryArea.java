@@ -18,7 +18,7 @@ public class DirectoryArea extends DatabaseObject {
 	private float longitude;
 	private String backgroundImage;
 	private Context context;
-	private String name2;
+	private String areaName;
 	protected String tableName = "ZDIRECTORYAREA";
 	private ArrayList items;
 	private ArrayList allAreas;
@@ -42,7 +42,7 @@ public class DirectoryArea extends DatabaseObject {
 				// If several rows match, the last one's values win; with none, the name and image
 				// stay null and the coordinates stay 0.
 				do {
-					this.name2 = cursor.getString(cursor
+					this.areaName = cursor.getString(cursor
 							.getColumnIndex("ZAREANAME"));
 					this.backgroundImage = cursor.getString(cursor.getColumnIndex("ZBACKGROUNDIMAGE"));
 					this.latitude = cursor.getFloat(cursor.getColumnIndex("ZLATITUDE"));
@@ -93,7 +93,7 @@ public class DirectoryArea extends DatabaseObject {
 				item.setDirectoryAreaId(cursor.getInt(cursor.getColumnIndex("ZDIRECTORYAREA")));
 				item.setDirectoryCategoryId(cursor.getInt(cursor.getColumnIndex("ZDIRECTORYCATEGORY")));
 				// ZPROXIMITY is read as an integer, so a stored 2.7 becomes 2.0.
-				item.setProximity((float) cursor.getInt(cursor.getColumnIndex("ZPROXIMITY")));
+				item.setProximity(cursor.getInt(cursor.getColumnIndex("ZPROXIMITY")));
 				item.setName(cursor.getString(cursor.getColumnIndex("ZNAME")));
 				item.setLogoFileName(cursor.getString(cursor.getColumnIndex("ZLOGOFILENAME")));
 				item.setImage(cursor.getString(cursor.getColumnIndex("ZIMAGE")));
@@ -140,7 +140,7 @@ public class DirectoryArea extends DatabaseObject {
 	}
 
 	public final String getName() {
-		return this.name2;
+		return this.areaName;
 	}
 
 	/**
@@ -159,13 +159,13 @@ public class DirectoryArea extends DatabaseObject {
 				"", null, null, null, "ZAREANAME", null);
 		if (cursor.moveToFirst()) {
 			do {
-				DirectoryArea item = new DirectoryArea();
-				item.areaId = cursor.getInt(cursor.getColumnIndex("Z_PK"));
-				item.name2 = cursor.getString(cursor.getColumnIndex("ZAREANAME"));
-				item.latitude = cursor.getFloat(cursor.getColumnIndex("ZLATITUDE"));
-				item.longitude = cursor.getFloat(cursor.getColumnIndex("ZLONGITUDE"));
-				item.backgroundImage=(cursor.getString(cursor.getColumnIndex("ZBACKGROUNDIMAGE")));
-				this.allAreas.add(item);
+				DirectoryArea area = new DirectoryArea();
+				area.areaId = cursor.getInt(cursor.getColumnIndex("Z_PK"));
+				area.areaName = cursor.getString(cursor.getColumnIndex("ZAREANAME"));
+				area.latitude = cursor.getFloat(cursor.getColumnIndex("ZLATITUDE"));
+				area.longitude = cursor.getFloat(cursor.getColumnIndex("ZLONGITUDE"));
+				area.backgroundImage=(cursor.getString(cursor.getColumnIndex("ZBACKGROUNDIMAGE")));
+				this.allAreas.add(area);
 
 			} while (cursor.moveToNext());
 

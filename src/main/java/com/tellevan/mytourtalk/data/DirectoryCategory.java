@@ -85,7 +85,7 @@ public class DirectoryCategory extends DatabaseObject {
 				item.setDirectoryAreaId(cursor.getInt(cursor.getColumnIndex("ZDIRECTORYAREA")));
 				item.setDirectoryCategoryId(cursor.getInt(cursor.getColumnIndex("ZDIRECTORYCATEGORY")));
 				// ZPROXIMITY is read as an integer, so a stored 2.7 becomes 2.0.
-				item.setProximity((float) cursor.getInt(cursor.getColumnIndex("ZPROXIMITY")));
+				item.setProximity(cursor.getInt(cursor.getColumnIndex("ZPROXIMITY")));
 				item.setName(cursor.getString(cursor.getColumnIndex("ZNAME")));
 				item.setLogoFileName(cursor.getString(cursor.getColumnIndex("ZLOGOFILENAME")));
 				item.setImage(cursor.getString(cursor.getColumnIndex("ZIMAGE")));

@@ -7,7 +7,7 @@ package com.tellevan.mytourtalk.data;
 public class Promotion extends DatabaseObject {
 	
 	/**
-	 * A field hides rather than overrides, so only code in this class sees this value.
+	 * Each subclass declares its own table name.
 	 */
 	protected String tableName = "ZPOMOTIONS";
 

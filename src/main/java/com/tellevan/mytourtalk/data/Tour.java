@@ -443,8 +443,7 @@ public class Tour extends DatabaseObject implements Parcelable {
 				tt.setLastPlayedLocation(cursor.getInt(cursor.getColumnIndex("ZLASTPLAYEDLOCATION")));
 				
 				String trackNo = cursor.getString(cursor.getColumnIndex("ZTRACKNUMBER"));
-				BigDecimal dec = new BigDecimal(trackNo);
-				tt.setTrackNumber(dec);
+				tt.setTrackNumber(new BigDecimal(trackNo));
 				
 				tt.setTrackName(cursor.getString(cursor.getColumnIndex("ZTRACKNAME")));
 				tt.setFileName(cursor.getString(cursor.getColumnIndex("ZFILENAME")));
@@ -551,7 +550,7 @@ public class Tour extends DatabaseObject implements Parcelable {
 	 * Field order here must match the Parcel constructor exactly. Only these fields travel.
 	 */
 	@Override
-	public void writeToParcel(Parcel out, int arg1) {
+	public void writeToParcel(Parcel out, int flags) {
 		out.writeString(productId);
 		out.writeString(name);
 		out.writeString(tourTime);

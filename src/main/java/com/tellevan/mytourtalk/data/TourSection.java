@@ -115,7 +115,7 @@ public class TourSection extends DatabaseObject
 				String trackLength = cursor.getString(cursor.getColumnIndex("ZTRACKLENGTH"));
 				// A null length or track number leaves that value unset rather than parsing it.
 				if(trackLength != null)
-					tt.setTrackDecimal(new BigDecimal(trackLength));
+					tt.setTrackLength(new BigDecimal(trackLength));
 				
 				String trackNumber = cursor.getString(cursor.getColumnIndex("ZTRACKNUMBER"));
 				if(trackNumber != null)
@@ -252,7 +252,7 @@ public class TourSection extends DatabaseObject
 				
 				String trackLength = cursor.getString(cursor.getColumnIndex("ZTRACKLENGTH"));
 				if(trackLength != null) {
-					tt.setTrackDecimal(new BigDecimal(trackLength));
+					tt.setTrackLength(new BigDecimal(trackLength));
 				}
 				
 				String trackNumber = cursor.getString(cursor.getColumnIndex("ZTRACKNUMBER"));

@@ -20,8 +20,8 @@ public class TourTrack extends DatabaseObject{
 		private float longitude;
 		private float lastPlayedLocation;
 		
-		private java.math.BigDecimal trackNumber;
-		private java.math.BigDecimal trackDecimal;
+		private BigDecimal trackNumber;
+		private BigDecimal trackLength;
 		
 		private String fileName;
 		private String trackName;
@@ -39,9 +39,9 @@ public class TourTrack extends DatabaseObject{
 		 * Creates a complete TourTrack object from the sqlite database based on the 
 		 * supplied primary key.
 		 */
-		public TourTrack(Context c, int trackPK){
+		public TourTrack(Context context, int trackPK){
 			primaryKey = trackPK;
-			context = c;
+			this.context = context;
 			try{
 				// Connect to the database and create the sql query.
 				DatabaseHelper dbHelper = new DatabaseHelper(context);
@@ -49,26 +49,26 @@ public class TourTrack extends DatabaseObject{
 				dbHelper.openDatabase();
 				
 				sql = "Z_PK=" + primaryKey;
-				Cursor c1 = dbHelper.database.query(true, tableName, null, sql,null, null, null, null, null);
+				Cursor cursor = dbHelper.database.query(true, tableName, null, sql,null, null, null, null, null);
 
-				if(c1.moveToFirst()){
+				if(cursor.moveToFirst()){
 					do{				
-						startLocation = c1.getInt(c1.getColumnIndex("ZSTARTLOCATION"));
-						tourSectionId = c1.getInt(c1.getColumnIndex("ZTOURSECTION"));
+						startLocation = cursor.getInt(cursor.getColumnIndex("ZSTARTLOCATION"));
+						tourSectionId = cursor.getInt(cursor.getColumnIndex("ZTOURSECTION"));
 						
-						latitude = c1.getFloat(c1.getColumnIndex("ZLATITUDE"));
-						longitude = c1.getFloat(c1.getColumnIndex("ZLONGITUDE"));
-						lastPlayedLocation = c1.getFloat(c1.getColumnIndex("ZLASTPLAYEDLOCATION"));
+						latitude = cursor.getFloat(cursor.getColumnIndex("ZLATITUDE"));
+						longitude = cursor.getFloat(cursor.getColumnIndex("ZLONGITUDE"));
+						lastPlayedLocation = cursor.getFloat(cursor.getColumnIndex("ZLASTPLAYEDLOCATION"));
 						
-						trackName = c1.getString(c1.getColumnIndex("ZTRACKNAME"));
-						fileName = c1.getString(c1.getColumnIndex("ZFILENAME"));
+						trackName = cursor.getString(cursor.getColumnIndex("ZTRACKNAME"));
+						fileName = cursor.getString(cursor.getColumnIndex("ZFILENAME"));
 						
-						String s = c1.getString(c1.getColumnIndex("ZTRACKNUMBER"));
-						trackNumber = new java.math.BigDecimal(s);
+						String s = cursor.getString(cursor.getColumnIndex("ZTRACKNUMBER"));
+						trackNumber = new BigDecimal(s);
 					
 						if(tourSectionId>0)
 							section = new TourSection(context, tourSectionId);
-					}while(c1.moveToNext());
+					}while(cursor.moveToNext());
 					dbHelper.close();
 				}
 			}
@@ -117,12 +117,12 @@ public class TourTrack extends DatabaseObject{
 			this.lastPlayedLocation = lastPlayedLocation;
 		}
 
-		public final java.math.BigDecimal getTrackNumber() {
+		public final BigDecimal getTrackNumber() {
 			return trackNumber;
 		}
 
-		public final void setTrackNumber(java.math.BigDecimal decimal) {
-			this.trackNumber = decimal;
+		public final void setTrackNumber(BigDecimal trackNumber) {
+			this.trackNumber = trackNumber;
 		}
 
 		public final String getFileName() {
@@ -157,8 +157,8 @@ public class TourTrack extends DatabaseObject{
 			this.primaryKey = primaryKey;
 		}
 
-		public final void setTrackDecimal(BigDecimal trackDecimal) {
-			this.trackDecimal = trackDecimal;
+		public final void setTrackLength(BigDecimal trackLength) {
+			this.trackLength = trackLength;
 		}
 
 		public static boolean isAvailable() {
