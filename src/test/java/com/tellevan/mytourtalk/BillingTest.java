@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: buying a section or the tour, syncing purchases, and the checks on the market's replies. */
+/** Buying a section or the tour, syncing purchases, and the checks on the market's replies. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
     private static final String PKG = "com.tellevan.mytourtalk";

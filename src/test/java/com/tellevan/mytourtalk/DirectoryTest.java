@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the Directory tab, its areas, category lists and a place's details. */
+/** The Directory tab, its areas, category lists and a place's details. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryTest {
     private DirectoryGroupActivity group;

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: directory places changed since the last start are fetched and applied when MainActivity starts. */
+/** Directory places changed since the last start are fetched and applied when MainActivity starts. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryUpdateTest {
     private static final String DB = Device.DATABASE;

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the first-run audio download. */
+/** The first-run audio download. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadAudioTest {
     private final Application app = RuntimeEnvironment.getApplication();

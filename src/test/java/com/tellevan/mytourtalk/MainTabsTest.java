@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 main tabs and menu, J14 directory search, J15 More tab, J16 the two other screens. */
+/** Main tabs and menu, directory search, the More tab and the two other screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
     private MainActivity main;

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 My Map tab, J8 a tour's map tab, J13 a place's map. */
+/** The My Map tab, a tour's map tab and a place's map. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsTest {
     @Before

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the splash screen leads to the audio download on a first start, to the main tabs later. */
+/** The splash screen leads to the audio download on a first start, to the main tabs later. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Before

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5, J6, J7: the Tours tab, a tour's tabs and Details, and the photo viewer. */
+/** The Tours tab, a tour's tabs and Details, and the photo viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class ToursTest {
     private final Application app = RuntimeEnvironment.getApplication();

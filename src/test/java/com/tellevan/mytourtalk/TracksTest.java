@@ -40,9 +40,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9, J11: the Tracks tab, playback of a missing track, a locked track, and the Player tab. */
+/** The Tracks tab, playback of a missing track, a locked track, and the Player tab. */
 @RunWith(RobolectricTestRunner.class)
-// Until robolectric.properties names this host shadow for every test.
 public class TracksTest {
     private static final String DB = Device.DATABASE;
     private MainActivity main;
