@@ -112,7 +112,6 @@ public abstract class BubbleItemizedOverlay extends ItemizedOverlay {
 		        if ( numericTitle ) {
 		        	int offset=20;
 		        	try {
-		        		// int or double
 		        		if (Integer.parseInt(title)<10) offset=13;
 		        	} catch (Exception e) {
 		        		

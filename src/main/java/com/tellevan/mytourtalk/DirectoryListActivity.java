@@ -142,18 +142,18 @@ public class DirectoryListActivity extends Activity implements LocationListener 
 
 			double latD = Double.parseDouble(lat);
 			double lonD = Double.parseDouble(lon);
-			double d0 = latitude;
-			double d1 = longitude;
+			double currentLatitude = latitude;
+			double currentLongitude = longitude;
 
 			// No location known
-			if (d0 == 0 && d1 == 0) {
+			if (currentLatitude == 0 && currentLongitude == 0) {
 				item.setDistance(0.0);
 			} else {
 				// Microdegrees, e.g. 48.137 becomes 48137000.
-				lastGeoPoint = new GeoPoint((int) (d0 * 1e6), (int) (d1 * 1e6));
+				lastGeoPoint = new GeoPoint((int) (currentLatitude * 1e6), (int) (currentLongitude * 1e6));
 				Location myLocation = new Location("currentLocation");
-				myLocation.setLatitude(d0);
-				myLocation.setLongitude(d1);
+				myLocation.setLatitude(currentLatitude);
+				myLocation.setLongitude(currentLongitude);
 				destination = new Location("destLocation");
 				destination.setLatitude(latD);
 				destination.setLongitude(lonD);

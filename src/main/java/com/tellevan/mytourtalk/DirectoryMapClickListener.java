@@ -3,7 +3,7 @@ package com.tellevan.mytourtalk;
 import android.view.View;
 
 /**
- * Passes a map button click to showMyLocation.
+ * Passes a My Location button click to showMyLocation.
  */
 final class DirectoryMapClickListener implements android.view.View.OnClickListener {
 	final DirectoryListMapActivity activity;

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 final class ErrorRetryClickListener implements DialogInterface.OnClickListener {
 	final AudioPlayerService service;
 	
-	private final String url;
+	private final String audioFile;
 	
 	ErrorRetryClickListener(AudioPlayerService aps, String audioFile) {
 		service = aps;
-		url = audioFile;
+		this.audioFile = audioFile;
 	}
 
 	@Override

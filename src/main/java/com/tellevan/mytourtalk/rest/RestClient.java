@@ -33,9 +33,9 @@ public class RestClient {
 	 * 
 	 * Returns null if data cannot be retrieved, the result is empty or the type is not handled.
 	**/
-    public static Object fetchItems(String queryString, String objectName) {
+    public static Object fetchItems(String url, String objectName) {
     	 HttpClient httpclient = new DefaultHttpClient();
-    	 HttpGet httpGet = new HttpGet(queryString); 
+    	 HttpGet httpGet = new HttpGet(url); 
          HttpResponse response;
          InputStream inputStream = null;
          JSONObject data;
