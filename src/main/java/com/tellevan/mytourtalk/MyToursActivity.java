@@ -24,8 +24,8 @@ public class MyToursActivity extends Activity {
     private int pendingDialog = 0;
 
     /**
-     * Rebinds the gallery. With the sync card on, a "YOUR TOURS" sync card goes first and the first real
-     * tour is selected.
+     * Rebinds the gallery. With withSyncCard, a "YOUR TOURS" sync card goes first and the first
+     * real tour is selected.
      */
     final void showTours(ArrayList tours, boolean withSyncCard) {
         Gallery toursCollection = (Gallery) findViewById(R.id.toursCollectionGallery);
